@@ -1,0 +1,4 @@
+package elvatix.bijit.duanju.diy.loginAndVip.model
+
+class UserEvent {
+}

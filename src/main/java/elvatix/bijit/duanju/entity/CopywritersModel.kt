@@ -1,0 +1,9 @@
+package elvatix.bijit.duanju.entity
+
+/**
+ * Not a LitePalSupport subclass, so LitePal cannot save it.
+ */
+class CopywritersModel {
+
+    var content: String = ""
+}

@@ -1,0 +1,311 @@
+package tai.mengzhu.circle.activty;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+
+import elvatix.bijit.duanju.R;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.TypeIntrinsics;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import org.jetbrains.anko.internals.AnkoInternals;
+import org.litepal.LitePal;
+
+import tai.mengzhu.circle.App;
+import tai.mengzhu.circle.ViewIds;
+import tai.mengzhu.circle.ad.BaseActivity;
+import tai.mengzhu.circle.adapter.ChoicestAdapter;
+import tai.mengzhu.circle.adapter.IntroAdapter;
+import tai.mengzhu.circle.entity.CopywriterModel;
+import tai.mengzhu.circle.entity.RecordModel;
+import tai.mengzhu.circle.util.CopywriterDatabase;
+
+/**
+ * Screen with two lists over the same entries: rv_list uses ChoicestAdapter and rv_list2 uses
+ * IntroAdapter. Tab clicks switch which list is visible, and both lists are filled from the shared
+ * data list.
+ */
+public final class ChoicestActivity extends BaseActivity {
+    private ChoicestAdapter typeAdapter;
+    private IntroAdapter myAdapter;
+    public List<? extends CopywriterModel> data;
+    /**
+     * View lookups are cached by id, so each findViewById runs at most once per id that resolves.
+     */
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    // Accessors used by the background tasks
+    public static final IntroAdapter getMyAdapter(ChoicestActivity activity) {
+        return activity.myAdapter;
+    }
+
+    public static final ChoicestAdapter getTypeAdapter(ChoicestActivity activity) {
+        return activity.typeAdapter;
+    }
+
+    /**
+     * This only hides the loading indicator. It does not fetch anything again.
+     */
+    public static final void reload(ChoicestActivity activity) {
+        activity.hideLoading();
+    }
+
+    /**
+     * Reading this before setData has run throws an uninitialized-property exception instead of
+     * returning null.
+     */
+    public final List<CopywriterModel> getData() {
+        List<? extends CopywriterModel> list = data;
+        if (list != null)
+            return (List<CopywriterModel>) list;
+        Intrinsics.throwUninitializedPropertyAccessException("data");
+        throw null;
+    }
+
+    public final void setData(List<? extends CopywriterModel> list) {
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
+        data = list;
+    }
+
+    /**
+     * A null lookup result is not cached, so an id that is missing gets looked up again on every
+     * call.
+     */
+    public View findCachedView(int id) {
+        Map<Integer, View> map = viewCache;
+        Integer key = id;
+        View view = map.get(key);
+        if (view == null) {
+            view = findViewById(id);
+            if (view != null)
+                map.put(key, view);
+        }
+        return view;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_choicest;
+    }
+
+    @Override
+    protected void onSetupView() {
+        super.onSetupView();
+    }
+
+    @Override
+    protected void init() {
+        ((QMUIAlphaImageButton) findCachedView(ViewIds.ib_back)).setOnClickListener(view -> onBackClick(ChoicestActivity.this, view));
+        ((TextView) findCachedView(ViewIds.tv_tab_list)).setOnClickListener(view -> onFirstTabClick(ChoicestActivity.this, view));
+        ((TextView) findCachedView(ViewIds.tv_tab_list2)).setOnClickListener(view -> onSecondTabClick(ChoicestActivity.this, view));
+        ((RecyclerView) findCachedView(ViewIds.rv_list)).setLayoutManager(new LinearLayoutManager(this, 1, false));
+        ((RecyclerView) findCachedView(ViewIds.rv_list2)).setLayoutManager(new LinearLayoutManager(this, 1, false));
+        // The child click ids must be registered before the listener is set, or taps on those item
+        // views never reach onTypeChildClick.
+        typeAdapter = new ChoicestAdapter();
+        ((BaseQuickAdapter) typeAdapter).addChildClickViewIds(R.id.item_ib_clt, R.id.item_ib_share, R.id.item_ib_copy);
+        BaseQuickAdapter quickAdapter = typeAdapter;
+        if (quickAdapter != null) {
+            BaseQuickAdapter typeAdapter = quickAdapter;
+            (typeAdapter).setOnItemChildClickListener((adapter, view, position) -> onTypeChildClick(ChoicestActivity.this, adapter, view, position));
+            // This helper is attached to rv_list2 only.
+            androidx.recyclerview.widget.k helper = new androidx.recyclerview.widget.k();
+            helper.b((RecyclerView) findCachedView(ViewIds.rv_list2));
+            myAdapter = new IntroAdapter();
+            ((BaseQuickAdapter) myAdapter).addChildClickViewIds(
+                    R.id.ib_share, R.id.ib_collect,
+                    R.id.ib_copy);
+            BaseQuickAdapter myQuickAdapter = myAdapter;
+            (myQuickAdapter).setOnItemChildClickListener((adapter, view, position) -> onMyChildClick(ChoicestActivity.this, adapter, view, position));
+            ((RecyclerView) findCachedView(ViewIds.rv_list)).setAdapter(typeAdapter);
+            ((RecyclerView) findCachedView(ViewIds.rv_list2)).setAdapter(myAdapter);
+            // Both adapters must exist before loadData starts. applyData and CollectToggleTask
+            // read them without waiting.
+            loadData();
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("typeAdapter");
+            throw null;
+        }
+    }
+
+    private static final void onBackClick(ChoicestActivity choicestActivity, View view) {
+        Intrinsics.checkNotNullParameter(choicestActivity, "this$0");
+        choicestActivity.finish();
+    }
+
+    private static final void onFirstTabClick(ChoicestActivity this$0, View view) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        ((RecyclerView) this$0.findCachedView(ViewIds.rv_list)).setVisibility(View.VISIBLE);
+        ((RecyclerView) this$0.findCachedView(ViewIds.rv_list2)).setVisibility(View.GONE);
+        ((TextView) this$0.findCachedView(ViewIds.tvtip)).setVisibility(View.GONE);
+        ((TextView) this$0.findCachedView(ViewIds.tv_tab_list)).setBackgroundResource(R.mipmap.select_bg);
+        ((TextView) this$0.findCachedView(ViewIds.tv_tab_list2)).setBackgroundDrawable(null);
+        ((TextView) this$0.findCachedView(ViewIds.tv_tab_list2)).setTextColor(Color.parseColor("#515151"));
+        ((TextView) this$0.findCachedView(ViewIds.tv_tab_list)).setTextColor(Color.parseColor("#ffffff"));
+    }
+
+    private static final void onSecondTabClick(ChoicestActivity this$0, View view) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        ((RecyclerView) this$0.findCachedView(ViewIds.rv_list2)).setVisibility(View.VISIBLE);
+        ((TextView) this$0.findCachedView(ViewIds.tvtip)).setVisibility(View.VISIBLE);
+        ((RecyclerView) this$0.findCachedView(ViewIds.rv_list)).setVisibility(View.GONE);
+        ((TextView) this$0.findCachedView(ViewIds.tv_tab_list2)).setBackgroundResource(R.mipmap.select_bg);
+        ((TextView) this$0.findCachedView(ViewIds.tv_tab_list)).setBackgroundDrawable(null);
+        ((TextView) this$0.findCachedView(ViewIds.tv_tab_list2)).setTextColor(Color.parseColor("#ffffff"));
+        ((TextView) this$0.findCachedView(ViewIds.tv_tab_list)).setTextColor(Color.parseColor("#515151"));
+    }
+
+    /**
+     * Copy reads from typeAdapter and share reads from myAdapter. Both are filled from the same
+     * data list, so a position selects the same entry in either one.
+     */
+    private static final void onTypeChildClick(ChoicestActivity choicestActivity, BaseQuickAdapter adapter, View view, int position) {
+        Intrinsics.checkNotNullParameter(choicestActivity, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(view, "view");
+        switch (view.getId()) {
+            case R.id.item_ib_clt:
+                choicestActivity.toggleCollect(position);
+                break;
+            case R.id.item_ib_copy:
+            App.getInstance().copyText(((CopywriterModel) choicestActivity.typeAdapter.getItem(position)).getContent());
+                choicestActivity.showToast((RecyclerView) choicestActivity.findCachedView(ViewIds.rv_list), "复制成功");
+                break;
+            case R.id.item_ib_share:
+                AnkoInternals.internalStartActivity(choicestActivity, ShareDetailActivity.class, new Pair[]{TuplesKt.to("Model", (CopywriterModel) choicestActivity.myAdapter.getItem(position))});
+                break;
+        }
+    }
+
+    /**
+     * Same handling as onTypeChildClick. The toast is anchored on rv_list even when rv_list2 is
+     * the list being shown.
+     */
+    private static final void onMyChildClick(ChoicestActivity choicestActivity, BaseQuickAdapter adapter, View view, int position) {
+        Intrinsics.checkNotNullParameter(choicestActivity, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(view, "view");
+        switch (view.getId()) {
+            case R.id.ib_collect:
+                choicestActivity.toggleCollect(position);
+                break;
+            case R.id.ib_copy:
+            App.getInstance().copyText(((CopywriterModel) choicestActivity.typeAdapter.getItem(position)).getContent());
+                choicestActivity.showToast((RecyclerView) choicestActivity.findCachedView(ViewIds.rv_list), "复制成功");
+                break;
+            case R.id.ib_share:
+                AnkoInternals.internalStartActivity(choicestActivity, ShareDetailActivity.class, new Pair[]{TuplesKt.to("Model", (CopywriterModel) choicestActivity.myAdapter.getItem(position))});
+                break;
+        }
+    }
+
+    /**
+     * The query runs on a new started thread. The loading indicator stays up until applyData calls
+     * reload on the UI thread.
+     */
+    private final void loadData() {
+
+        showLoading("");
+        ThreadsKt.thread(true, false, null, null, -1, new ChoicestActivity.LoadDataTask());
+
+    }
+
+    /**
+     * The entry is taken from data before the thread starts. The task uses position again to
+     * update both adapters, so position must still match data when the task runs.
+     */
+    private final void toggleCollect(int position) {
+        CopywriterModel model = getData().get(position);
+
+                ThreadsKt.thread(true, false, null, null, -1, new CollectToggleTask(model, ChoicestActivity.this, position));
+
+    }
+
+    // Loads a random page of entries in the background and marks the collected ones
+    private final class LoadDataTask extends Lambda<Unit> implements Function0<Unit> {
+
+        LoadDataTask() {
+            super(0);
+        }
+
+        /**
+         * Runs on the UI thread. Both adapters get the same list, so a setHasCollect change on one
+         * item shows in both lists.
+         */
+        private static final void applyData(ChoicestActivity activity) {
+            Intrinsics.checkNotNullParameter(activity, "this$0");
+            reload(activity);
+
+            (((BaseQuickAdapter) getTypeAdapter(activity))).setNewInstance(TypeIntrinsics.asMutableList(activity.getData()));
+
+            BaseQuickAdapter myQuickAdapter = getMyAdapter(activity);
+            (myQuickAdapter).setNewInstance(TypeIntrinsics.asMutableList(activity.getData()));
+        }
+
+        /**
+         * The page index comes from nextInt(50), which gives 0 to 49, with a page size of 50. For
+         * example, num 3 asks queryPage for page 3.
+         */
+        public final void loadInBackground() {
+            Random random = new Random();
+
+            int num = random.nextInt(50);
+
+            setData(CopywriterDatabase.queryPage(num, 50));
+
+            // This loads every stored record. Each record is checked against each loaded entry,
+            // and a match needs both the id and the dataType to be equal. With 20 records and 50
+            // entries that is 1000 comparisons.
+            List list = LitePal.findAll(RecordModel.class, new long[0]);
+            Intrinsics.checkNotNullExpressionValue(list, "recordList");
+            List list2 = list;
+
+            // With no records, every entry keeps its loaded hasCollect value.
+            if (!list2.isEmpty()) {
+                List list1 = list2;
+                Iterator<RecordModel> iterator = list1.iterator();
+
+                while (iterator.hasNext()) {
+                    RecordModel recordModel = iterator.next();
+                    int size = getData().size()-1;
+
+                    for (int i = 0; i <= size; i++) {
+                        if (getData().get(i).getId() == recordModel.getDataId() && getData().get(i).getDataType() == recordModel.getDataType()) {
+                            getData().get(i).setHasCollect(true);
+                        }
+                    }
+                }
+
+            }
+
+            // The adapters may only be touched on the UI thread, so the results are handed over
+            // here.
+            runOnUiThread(() -> applyData(ChoicestActivity.this));
+        }
+
+        @Override
+        public Unit invoke() {
+            loadInBackground();
+            return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,225 @@
+package tai.mengzhu.circle.activty;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import elvatix.bijit.duanju.R;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.c.a.e_2;
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+import com.qmuiteam.qmui.widget.dialog.b;
+
+import f.c.a.p.g_2;
+
+import h.h_2;
+import h.l;
+import h.o;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import org.litepal.LitePal;
+
+import tai.mengzhu.circle.ViewIds;
+import tai.mengzhu.circle.ad.BaseActivity;
+import tai.mengzhu.circle.entity.SearchModel;
+import tai.mengzhu.circle.util.WordUtils;
+
+public final class CopywritersSearchActivity extends BaseActivity implements View.OnClickListener {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_copywriters_search;
+    }
+
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    // Looks up a view by id and keeps it for later lookups
+    public View getView(int id) {
+        View view = viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            if (view != null) {
+                viewCache.put(id, view);
+            }
+        }
+        return view;
+    }
+    /**
+     * Last searched or tapped keyword; startSearch passes it to the result screen under "name", so
+     * it must be set before startSearch runs.
+     */
+    private String keyword = "";
+    private int historyLimit = 20;
+    private int pageSize = 8;
+    private int pageIndex = 1;
+
+
+    private void saveSearch(){
+        // Deleting any earlier row with the same content first keeps each keyword stored once, so
+        // a repeated search moves it to the newest position instead of duplicating it.
+        LitePal.deleteAll(SearchModel.class,"content=?",keyword);
+        SearchModel searchModel = new SearchModel();
+        searchModel.setContent(keyword);
+        searchModel.save();
+        // Inserted at index 0 to match the "id desc" order loadHistory reads back, putting the
+        // newest keyword first.
+        historyAdapter.g(0,keyword);
+
+    }
+
+
+
+
+
+    private static final void dismissDialog(b dialog, int which) {
+        dialog.dismiss();
+    }
+    private void showClearHistoryDialog(){
+        b.a bu = new b.a(mContext);
+        bu.C("是否要删除所有搜索记录？");
+        bu.c("取消", (dialog, which) -> {dismissDialog(dialog,which);});
+        bu.c("确认", (dialog, which) -> {
+            dialog.dismiss();
+            // The list is cleared in memory and in the table, then the button hidden, so the empty
+            // state stays consistent after restart.
+            historyAdapter.d0(new ArrayList<String>());
+            LitePal.deleteAll(SearchModel.class);
+            ((QMUIAlphaTextView)getView(ViewIds.deleteHistory)).setVisibility(View.GONE);
+        });bu.w();
+    }
+
+    private void loadHistory(){
+        // The query runs inside this block and list changes are posted to the UI thread, since the
+        // adapter and views may only be touched there.
+        h.r.a.b(false, false, null, null, 0, new h.v.c.a<o>() {
+            @Override
+            public o invoke() {
+                ArrayList<String> list = new ArrayList<>();
+                List<SearchModel> lm = LitePal.order("id desc").find(SearchModel.class);
+                runOnUiThread(() -> {
+                    int len = lm.size();
+                    // The delete button is shown only when at least one record exists; with an
+                    // empty table it keeps its current visibility.
+                    if(len>0){
+                        for(int i = 0;i<len;i++){
+                            SearchModel m = lm.get(i);
+                            // Only the first 20 rows, the newest by id, are shown; older rows stay
+                            // stored until cleared or searched again.
+                            if(i<20){
+                                list.add(m.getContent());
+                            }
+                            ((QMUIAlphaTextView)getView(ViewIds.deleteHistory)).setVisibility(View.VISIBLE);
+                        }
+                    }
+                    historyAdapter.d0(list);
+                });
+                return o.a;
+            }
+        }, 31, null);
+    }
+
+    private e_2<String, BaseViewHolder> historyAdapter;
+    @Override
+    protected void init() {
+        // These values come from f.c.a.p.e_2.a with mContext; the defaults above only hold until
+        // init runs.
+        historyLimit = f.c.a.p.e_2.a(mContext,20);
+        pageSize = f.c.a.p.e_2.a(mContext,8);
+        pageIndex = f.c.a.p.e_2.a(mContext,1);
+        RecyclerView hotList = (RecyclerView) getView(ViewIds.hotList);
+        hotList.setLayoutManager(new GridLayoutManager(mContext,2));
+        HotAdapter mHotAdapter = new HotAdapter();
+        hotList.setAdapter(mHotAdapter);
+        mHotAdapter.d0(WordUtils.randomTags());
+        mHotAdapter.i0((adapter, view, position) -> {
+            final String newText = mHotAdapter.F(position);
+            ((EditText)getView(ViewIds.searchInput)).setText(newText);
+            ((EditText)getView(ViewIds.searchInput)).setSelection(newText.length());
+            keyword = newText;
+            // A keyword already in the history is removed from the adapter first, so it does not
+            // appear twice once saveSearch reinserts it at the top.
+            int index = historyAdapter.x().indexOf(keyword);
+            if (index != -1) {
+                historyAdapter.Y(keyword);
+            }
+            startSearch();
+        });
+
+        ((QMUIAlphaTextView)getView(ViewIds.refreshHot)).setOnClickListener(view -> {
+            mHotAdapter.d0(WordUtils.randomTags());
+        });
+        RecyclerView historyList = (RecyclerView) getView(ViewIds.historyList);
+        historyList.setLayoutManager(new GridLayoutManager(mContext,2));
+
+        historyAdapter = new HistoryAdapter();
+        historyList.setAdapter(historyAdapter);
+        historyAdapter.i0((adapter, view, position) -> {
+            final String newText = historyAdapter.F(position);
+            ((EditText)getView(ViewIds.searchInput)).setText(newText);
+            ((EditText)getView(ViewIds.searchInput)).setSelection(newText.length());
+            keyword = newText;
+            // No indexOf check here, since a keyword picked from the history list is always
+            // present in it.
+            historyAdapter.Y(keyword);
+            startSearch();
+        });
+
+
+        loadHistory();
+        ((EditText)getView(ViewIds.searchInput)).setOnKeyListener((v, keyCode, event) -> {
+            // Checking ACTION_UP handles Enter once per press; returning true also consumes
+            // ACTION_DOWN so the EditText does not act on it.
+            if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP){
+                keyword = ((EditText)getView(ViewIds.searchInput)).getText().toString();
+                // An empty input shows a prompt and starts no search, so no blank keyword is saved
+                // to the history.
+                if(keyword.length() == 0){
+                    Toast.makeText(this,"请输入关键字",Toast.LENGTH_SHORT).show();
+                    return true;
+                }
+                startSearch();
+                return true;
+            }
+            return false;
+        });
+        ((QMUIAlphaTextView)getView(ViewIds.cancelButton)).setOnClickListener(v -> {
+            finish();
+        });
+        ((QMUIAlphaTextView)getView(ViewIds.deleteHistory)).setOnClickListener(this);
+
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The listener is only attached to the delete-history button, but the check keeps other
+        // views from opening the clear dialog.
+        if(Objects.equals(v, getView(ViewIds.deleteHistory))){
+            showClearHistoryDialog();
+        }
+    }
+
+    private void startSearch(){
+        // The first-search flag is cleared on every search, not only the first.
+        mActivity.getSharedPreferences("search",MODE_PRIVATE).edit().putBoolean("firstsearch",false).apply();
+        g_2.a(((EditText)getView(ViewIds.searchInput)));
+        // Saving happens before the result screen opens, so the history is up to date when the
+        // user comes back.
+        saveSearch();
+        org.jetbrains.anko.b.a.c(this,SearchResultActivity.class,new h_2[]{
+                l.a("name",keyword)
+        });
+    }
+
+
+}

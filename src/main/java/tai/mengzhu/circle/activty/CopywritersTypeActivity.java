@@ -1,0 +1,279 @@
+package tai.mengzhu.circle.activty;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import elvatix.bijit.duanju.R;
+
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout;
+
+import h.h_2;
+import h.l;
+import h.o;
+import h.v.d.g_2;
+import h.v.d.j_2;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import tai.mengzhu.circle.ViewIds;
+import tai.mengzhu.circle.ad.BaseActivity;
+import tai.mengzhu.circle.adapter.ItemImageTitleAdapter;
+import tai.mengzhu.circle.adapter.TypeTabAdapter;
+import tai.mengzhu.circle.entity.CopywriterModel;
+import tai.mengzhu.circle.entity.HomeItemModel;
+import tai.mengzhu.circle.entity.HomeModel;
+import tai.mengzhu.circle.util.CopywriterDatabase;
+
+public final class CopywritersTypeActivity extends BaseActivity {
+
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_copywriters_type;
+    }
+
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    // Looks up a view by id and keeps it for later lookups
+    public View getView(int id) {
+        View view = viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            if (view != null) {
+                viewCache.put(id, view);
+            }
+        }
+        return view;
+    }
+    private String type = "";
+    private HomeItemModel homeItem;
+    private int page;
+    /**
+     * Row tapped before the ad shows; -1 means no details screen is pending when the ad closes.
+     */
+    private int selectedPosition = -1;
+    /**
+     * One-based tab index passed to loadByType: tab position 0 gives 1.
+     */
+    private int pendingPosition = -1;
+    @Override
+    protected void onAdClosed() {
+        super.onAdClosed();
+        // Details open only after the ad closes, and the position is reset so a later ad close
+        // does not reopen the same item.
+        if(selectedPosition != -1){
+            ((QMUIAlphaImageButton)getView(ViewIds.backButton)).post(() -> {
+                org.jetbrains.anko.b.a.c(this,Deltails2Activity.class,new h_2[]{
+
+                        l.a("Model",adapter.F(selectedPosition)),
+                });
+                selectedPosition = -1;
+            });
+
+        }
+    }
+
+    public static final Companion Companion = new Companion(null);
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(g_2 g_2Var) {
+            this();
+        }
+        /**
+         * Nothing starts when context or homeItemModel is null; init would otherwise finish at
+         * once without a "Model" extra.
+         */
+        public void start(Context context, HomeItemModel homeItemModel, String typeName, int id,int id1){
+            j_2.f(typeName, "typeName");
+            if(context != null && homeItemModel != null){
+                org.jetbrains.anko.b.a.c(context,CopywritersTypeActivity.class,new h_2[]{
+                        l.a("Model",homeItemModel),
+                        l.a("name",typeName),
+                        l.a("position",id),
+                        l.a("position1",id1)
+                });
+            }
+
+        }
+    }
+
+
+    private ItemImageTitleAdapter adapter;
+
+
+    @Override
+    protected void init() {
+        HomeItemModel h = getIntent().getParcelableExtra("Model");
+        if(h == null){
+            finish();
+            return;
+        }else {
+            homeItem = h;
+        }
+
+        ((QMUIAlphaImageButton)getView(ViewIds.backButton)).setOnClickListener(v -> {
+            finish();
+        });
+        // Appending "" turns a missing extra into the text "null" instead of a null reference.
+        String name = getIntent().getStringExtra("name") + "";
+
+        type = homeItem.getType();
+        int typeId = getIntent().getIntExtra("position",0);
+        // The "position" extra picks the category; a value outside the list size throws here.
+        List<HomeItemModel> titles = HomeModel.Companion.getData().get(typeId).getList();
+        ArrayList<String> list = new ArrayList<>();
+        for (HomeItemModel model : titles) {
+            list.add(model.getType());
+        }
+
+
+
+
+        TypeTabAdapter adapter = new TypeTabAdapter();
+        adapter.i0((adapter12, view, position) -> {
+            // Reloads only when setSelectedPosition reports a change, so tapping the current tab
+            // does nothing.
+            if(adapter.setSelectedPosition(position)){
+                // Page is reset so the result replaces the list rather than being appended.
+                page = 0;
+                type = (String) adapter.F(position);
+                pendingPosition = position + 1;
+                loadData(typeId);
+            }
+
+        });
+
+
+        ((RecyclerView) getView(ViewIds.typeTabs)).setLayoutManager(new LinearLayoutManager(mContext,RecyclerView.HORIZONTAL,false));
+        ((RecyclerView) getView(ViewIds.typeTabs)).setAdapter(adapter);
+        adapter.d0(list);
+
+
+
+
+        int position = getIntent().getIntExtra("position1",0);
+        // The tab from the "position1" extra is marked selected before the first load; the scroll
+        // is posted so it runs after layout.
+        adapter.setSelectedPosition(position);
+        ((RecyclerView) getView(ViewIds.typeTabs)).post(() -> {
+            ((RecyclerView) getView(ViewIds.typeTabs)).n1(position);
+        });
+
+        ((RecyclerView) getView(ViewIds.copywriterList)).setLayoutManager(new LinearLayoutManager(mContext));
+        this.adapter = new ItemImageTitleAdapter();
+        ((RecyclerView) getView(ViewIds.copywriterList)).setAdapter(this.adapter);
+        this.adapter.i0((adapter1, view, position1) -> {
+
+            selectedPosition = position1;
+            showAd();
+        });
+
+
+
+        ((QMUIPullLayout) getView(ViewIds.pullLayout)).setActionListener(it -> {
+            pullAction = it;
+            // State 8 triggers a reload after 500 ms before finishing the pull action; other
+            // states finish it on the next frame without loading.
+            if(it.n() == 8){
+                ((QMUIPullLayout) getView(ViewIds.pullLayout)).postDelayed(() -> {
+                    loadData(typeId);
+                    ((QMUIPullLayout) getView(ViewIds.pullLayout)).t(pullAction);
+                },500);
+
+            }else {
+                ((QMUIPullLayout) getView(ViewIds.pullLayout)).post(() -> {
+                    ((QMUIPullLayout) getView(ViewIds.pullLayout)).t(it);
+                });
+            }
+        });
+
+
+        pendingPosition = position + 1;
+        loadData(typeId);
+    }
+    /**
+     * Category 0 queries by one-based tab index, others by the selected type title.
+     */
+    private void loadData(int position){
+        if(position == 0){
+            loadByType(pendingPosition);
+        }else {
+            loadByTitle(type);
+        }
+    }
+
+    private QMUIPullLayout.g_2 pullAction = null;
+
+    private void loadByTitle(String title){
+        // The loading indicator is shown only for the first page and hidden only there too.
+        if(page == 0){
+            showLoading();
+        }
+        // The query runs on the calling thread; only the adapter update goes through the posted
+        // block. Pages hold 10 rows.
+        List<CopywriterModel> cop = CopywriterDatabase.queryByTypeAndPage( homeItem.getTitle(),title, page, 10);
+        h.r.a.b(false, false, null, null, 0, new h.v.c.a<o>() {
+            @Override
+            public o invoke() {
+                runOnUiThread(() -> {
+                    if(page == 0){
+                        hideLoading();
+                    }
+                    // An empty result leaves the list unchanged, so an empty first page keeps the
+                    // previous tab's rows.
+                    if(cop.size() > 0){
+                        if(page == 0){
+                            adapter.d0(cop);
+                        }else {
+                            // Later pages are appended; page is never advanced in this code, so
+                            // later calls load the same page again.
+                            adapter.h(cop);
+                        }
+
+                    }
+                });
+
+                return o.a;
+            }
+        }, 31, null);
+
+    }
+
+
+
+    private void loadByType(int position){
+        if(page == 0){
+            showLoading();
+        }
+        List<CopywriterModel> titles = CopywriterDatabase.queryCopywriters(page,10,position, type);
+        h.r.a.b(false, false, null, null, 0, new h.v.c.a<o>() {
+            @Override
+            public o invoke() {
+                runOnUiThread(() -> {
+                    // Here hideLoading sits inside the size check, so an empty first page leaves
+                    // the loading indicator visible.
+                    if(titles.size()>0){
+                        if(page == 0){
+                            hideLoading();
+                            adapter.d0(titles);
+                        }else {
+                            adapter.h(titles);
+                        }
+                    }
+                });
+
+                return o.a;
+            }
+        }, 31, null);
+    }
+}

@@ -1,0 +1,130 @@
+package tai.mengzhu.circle.activty;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.k;
+
+import elvatix.bijit.duanju.R;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
+
+import org.jetbrains.anko.internals.AnkoInternals;
+import org.litepal.LitePal;
+
+import tai.mengzhu.circle.ViewIds;
+import tai.mengzhu.circle.ad.AdActivity;
+import tai.mengzhu.circle.adapter.ImageTitleAdapter;
+import tai.mengzhu.circle.entity.CopywriterModel;
+import tai.mengzhu.circle.entity.RecordModel;
+import tai.mengzhu.circle.util.CopywriterDatabase;
+
+/**
+ * Shows the items for one type and title from the passed model, flags those that have a saved
+ * record, and opens DeltailsActivity with the whole list and the tapped index.
+ */
+public final class Deltails2Activity extends AdActivity {
+    private CopywriterModel model;
+    private ImageTitleAdapter adapter;
+    public Map<Integer, View> viewCache;
+
+    public Deltails2Activity() {
+        this.viewCache = new LinkedHashMap();
+    }
+
+    public static final ImageTitleAdapter getAdapter(Deltails2Activity activity) {
+        return activity.adapter;
+    }
+
+    /**
+     * Ends the loading state; called on the main thread just before the loaded list is given to
+     * the adapter.
+     */
+    public static final void reload(Deltails2Activity activity) {
+        activity.hideLoading();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_deltails2;
+    }
+
+    // Looks a view up once and caches it by id.
+    public View findView(int id) {
+        View view = viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            if (view != null) {
+                viewCache.put(id, view);
+            }
+        }
+        return view;
+    }
+
+    @Override
+    protected void init() {
+        View backBtn = ((QMUITopBarLayout) findView(ViewIds.topBar)).g();
+        backBtn.setOnClickListener(v -> finish());
+
+        // With no "Model" extra the model is null, so the title and both query arguments become
+        // null.
+        model = getIntent().getParcelableExtra("Model");
+
+        ((QMUITopBarLayout) findView(ViewIds.topBar)).w(model != null ? model.getTitle() : null);
+
+        RecyclerView mRecyclerView = (RecyclerView) findView(ViewIds.recyclerView);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+
+        k helper = new k();
+        helper.b(mRecyclerView);
+
+
+        adapter = new ImageTitleAdapter();
+        ((RecyclerView) findView(ViewIds.recyclerView)).setAdapter(adapter);
+
+        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
+            AnkoInternals.internalStartActivity(this, DeltailsActivity.class, new Pair[]{TuplesKt.to("list", adapter.getData()), TuplesKt.to("position", i)});
+        });
+        String type2 = model != null ? model.getType2() : null;
+        String title = model != null ? model.getTitle() : null;
+
+        loadData(type2, title);
+    }
+
+    private void loadData(String type, String title) {
+        showLoading("");
+        // Starts a non-daemon worker thread at once, so the query stays off the main thread; -1
+        // leaves the priority at its default.
+        ThreadsKt.thread(true, false, null, null, -1, () -> {
+            List<CopywriterModel> list = CopywriterDatabase.queryByTypeAndTitle(type, title);
+            List<RecordModel> recordList = LitePal.findAll(RecordModel.class);
+            if (!recordList.isEmpty()) {
+                for (RecordModel collectModel : recordList) {
+                    for (int i = 0, size = list.size(); i < size; i++) {
+                        // An item is flagged only when both id and data type match a record, so a
+                        // record with the same id but another type does not flag it.
+                        if (list.get(i).getId() == collectModel.getDataId() && list.get(i).getDataType() == collectModel.getDataType()) {
+                            list.get(i).setHasCollect(true);
+                        }
+                    }
+                }
+            }
+            // The adapter and loading views must be touched on the main thread.
+            runOnUiThread(() -> {
+                reload(this);
+                adapter.d0((list));
+            });
+            return Unit.INSTANCE;
+        });
+    }
+}

@@ -1,0 +1,242 @@
+package tai.mengzhu.circle.activty;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import elvatix.bijit.duanju.R;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.QMUIVerticalTextView;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import lib.common.base.core.util.permission.PermissionUtils;
+
+import tai.mengzhu.circle.App;
+import tai.mengzhu.circle.ViewIds;
+import tai.mengzhu.circle.ad.BaseActivity;
+import tai.mengzhu.circle.adapter.ImageResAdapter;
+import tai.mengzhu.circle.entity.CopywriterModel;
+import tai.mengzhu.circle.util.BitmapUtils;
+import tai.mengzhu.circle.util.ShareUtils;
+import tai.mengzhu.circle.util.WordUtils;
+
+/**
+ * Turns one copywriting entry into a shareable image card. The user picks one of four templates,
+ * then after an ad and a storage permission the chosen card is captured and shared.
+ */
+@SuppressLint("All")
+public final class ShareDetailActivity extends BaseActivity {
+
+    private ImageResAdapter mTempAdapter;
+    /**
+     * Index of the chosen template, 0 to 3, which picks the visible layout and the card that is
+     * captured; it starts at 0 until the user picks another.
+     */
+    private int page = 0;
+
+    private CopywriterModel model;
+    private int selectedIndex;
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    // Looks up a view by id once and caches it for later calls
+    public View findCachedViewById(int id) {
+        Map<Integer, View> map = viewCache;
+        View view = map.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            if (view != null) {
+                map.put(id, view);
+            } else {
+                view = null;
+            }
+        }
+        return view;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_share_detail;
+    }
+
+    @Override
+    protected void init() {
+        ((QMUITopBarLayout) findCachedViewById(ViewIds.topBar)).g().setOnClickListener(v -> onBackClick(ShareDetailActivity.this, v));
+        Button btn = ((QMUITopBarLayout) findCachedViewById(ViewIds.topBar)).u("完成", R.id.topbar_right_btn);
+        btn.setTextColor(Color.parseColor("#63A2F2"));
+        btn.setOnClickListener(v -> onDoneClick(ShareDetailActivity.this, v));
+        // Opening this screen without a "Model" extra throws here instead of failing later.
+        model = Objects.requireNonNull(getIntent().<CopywriterModel>getParcelableExtra("Model"));
+        ((QMUITopBarLayout) findCachedViewById(ViewIds.topBar)).w("分享卡片");
+        String imgPath = WordUtils.iconAssetPath(model.getId());
+        loadImage(imgPath);
+        String title = WordUtils.cleanTitle(model.getContent());
+        ((TextView) findCachedViewById(ViewIds.tv1)).setText(title);
+        ((QMUIVerticalTextView) findCachedViewById(ViewIds.tv2)).setText(title);
+        ((TextView) findCachedViewById(ViewIds.tv3)).setText(title);
+        ((QMUIVerticalTextView) findCachedViewById(ViewIds.tv4)).setText(title);
+        ((RecyclerView) findCachedViewById(ViewIds.rv_list)).setLayoutManager(new GridLayoutManager(context, 4));
+        mTempAdapter = new ImageResAdapter();
+        ((RecyclerView) findCachedViewById(ViewIds.rv_list)).setAdapter(mTempAdapter);
+        mTempAdapter.i0((adapter, view, position) -> onTemplateSelected(ShareDetailActivity.this, adapter, view, position));
+        // The four template thumbnails line up with page values 0 to 3 in updateTemplateView and
+        // saveAndShare.
+        ArrayList<Integer> data = CollectionsKt.arrayListOf(R.mipmap.mb1_sel, R.mipmap.mb2_sel, R.mipmap.mb3_sel,
+                R.mipmap.mb4_sel);
+        mTempAdapter.d0(data);
+    }
+
+    private void loadImage(String imgPath) {
+        Glide.with(this).load(imgPath).c().into((ImageView) findCachedViewById(ViewIds.iv));
+        Glide.with(this).load(imgPath).c().into((ImageView) findCachedViewById(ViewIds.iv1));
+    }
+
+    private static void onBackClick(ShareDetailActivity activity, View v) {
+        activity.goBack();
+    }
+
+    private static void onDoneClick(ShareDetailActivity activity, View v) {
+        activity.showAd();
+    }
+
+    private static void onTemplateSelected(ShareDetailActivity activity, BaseQuickAdapter adapter, View v, int position) {
+        activity.selectedIndex = position;
+        // Tapping the template already selected does nothing, so the layout is not rebuilt.
+        if (position != activity.mTempAdapter.getSelectedPosition()) {
+            activity.mTempAdapter.setSelectedPosition(activity.selectedIndex);
+            activity.page = activity.selectedIndex;
+            activity.updateTemplateView();
+        }
+    }
+
+    private void updateTemplateView() {
+        // Cases 0 to 2 break out of the switch so the fourth layout is hidden below; case 3 shows
+        // it and returns early. Any other value changes nothing.
+        switch (page) {
+            case 0:
+                ((ScrollView) findCachedViewById(ViewIds.sv_01)).setVisibility(View.VISIBLE);
+                ((ScrollView) findCachedViewById(ViewIds.sv_02)).setVisibility(View.GONE);
+                ((ScrollView) findCachedViewById(ViewIds.sv_03)).setVisibility(View.GONE);
+                break;
+
+            case 1:
+                ((ScrollView) findCachedViewById(ViewIds.sv_01)).setVisibility(View.GONE);
+                ((ScrollView) findCachedViewById(ViewIds.sv_02)).setVisibility(View.VISIBLE);
+                ((ScrollView) findCachedViewById(ViewIds.sv_03)).setVisibility(View.GONE);
+                break;
+
+            case 2:
+                ((ScrollView) findCachedViewById(ViewIds.sv_01)).setVisibility(View.GONE);
+                ((ScrollView) findCachedViewById(ViewIds.sv_02)).setVisibility(View.GONE);
+                ((ScrollView) findCachedViewById(ViewIds.sv_03)).setVisibility(View.VISIBLE);
+                break;
+
+            case 3:
+                ((ScrollView) findCachedViewById(ViewIds.sv_01)).setVisibility(View.GONE);
+                ((ScrollView) findCachedViewById(ViewIds.sv_02)).setVisibility(View.GONE);
+                ((ScrollView) findCachedViewById(ViewIds.sv_03)).setVisibility(View.GONE);
+                ((ScrollView) findCachedViewById(ViewIds.sv_04)).setVisibility(View.VISIBLE);
+                return;
+
+            default:
+                return;
+        }
+        ((ScrollView) findCachedViewById(ViewIds.sv_04)).setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onAdClosed() {
+        super.onAdClosed();
+        ((QMUITopBarLayout) findCachedViewById(ViewIds.topBar)).post(() -> requestStoragePermission(ShareDetailActivity.this));
+    }
+
+    /**
+     * Captures the chosen card into a bitmap, saves it as PNG under the app's image path, then
+     * shares it on the UI thread.
+     */
+    private static class ShareImageTask extends Lambda<Unit> implements Function0<Unit> {
+        final ShareDetailActivity activity;
+
+        ShareImageTask(ShareDetailActivity activity) {
+            super(0);
+            this.activity = activity;
+        }
+
+        public final void saveAndShare() {
+            final String imgPath = App.getInstance().getImgPath();
+            View targetView;
+            // Capture the card matching the selected template
+            switch (activity.page) {
+                case 0:
+                    targetView = activity.findCachedViewById(ViewIds.card_01);
+                    break;
+
+                case 1:
+                    targetView = activity.findCachedViewById(ViewIds.card_02);
+                    break;
+
+                case 2:
+                    targetView = activity.findCachedViewById(ViewIds.card_03);
+                    break;
+                // Any page value other than 0 to 2 captures the fourth card.
+                default:
+                    targetView = activity.findCachedViewById(ViewIds.card_04);
+                    break;
+            }
+            // The cast needs every card view to be a ConstraintLayout.
+            Bitmap bitmap = BitmapUtils.captureView((ConstraintLayout) targetView);
+            String savedPath = BitmapUtils.saveBitmapAsPng(activity, bitmap, imgPath);
+            activity.runOnUiThread(() -> shareImage(activity, savedPath));
+        }
+
+        private static void shareImage(ShareDetailActivity activity, String savedPath) {
+            // This closes a loading dialog, but showLoading is never called in this class.
+            activity.hideLoading();
+            ShareUtils.shareImage(activity.context, savedPath);
+        }
+
+        @Override
+        public Unit invoke() {
+            saveAndShare();
+            return Unit.INSTANCE;
+        }
+    }
+
+    private static void requestStoragePermission(ShareDetailActivity activity) {
+        PermissionUtils.request(activity, "用于应用获取保存/缓存图片等信息，实现应用的基本功能图片的选取和保存。", new PermissionUtils.PermissionCallback() {
+            @Override
+            public void onDenied() {
+                PermissionUtils.PermissionCallback.DefaultImpls.onDenied(this);
+            }
+
+            @Override
+            public void onGranted() {
+                // Capture and save run on a new thread; a denied permission only runs the
+                // callback's default handling, and nothing is shared.
+                ThreadsKt.thread(true, false, null, null, -1, new ShareImageTask(activity));
+            }
+        }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+}

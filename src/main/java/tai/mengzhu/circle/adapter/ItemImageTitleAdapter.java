@@ -1,0 +1,33 @@
+package tai.mengzhu.circle.adapter;
+
+import android.widget.ImageView;
+
+import elvatix.bijit.duanju.R;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import tai.mengzhu.circle.entity.CopywriterModel;
+import tai.mengzhu.circle.util.WordFilter;
+import tai.mengzhu.circle.util.WordUtils;
+
+public final class ItemImageTitleAdapter extends BaseQuickAdapter<CopywriterModel, BaseViewHolder> {
+    public ItemImageTitleAdapter() {
+        super(R.layout.item_one_type, null);
+    }
+
+    // load the image derived from the item id instead of the item's own image
+    private boolean useIdUrl = true;
+
+    @Override
+    protected void convert(BaseViewHolder holder, CopywriterModel item) {
+        long i = item.getId();
+        String trainUrl;
+        if(!useIdUrl) trainUrl = item.getImage();
+        else trainUrl = WordUtils.iconAssetPath(i);
+        com.bumptech.glide.Glide.with(getContext()).load(trainUrl).into((ImageView) holder.getView(R.id.item_img));
+        // Title and content both pass through clean then mask before display.
+        holder.setText(R.id.item_title, WordFilter.maskSensitiveWords(WordUtils.cleanTitle(item.getTitle())));
+        holder.setText(R.id.item_type, WordFilter.maskSensitiveWords(WordUtils.cleanTitle(item.getContent())));
+    }
+}

@@ -1,0 +1,27 @@
+package tai.mengzhu.circle.util;
+
+import java.util.ArrayList;
+
+import tai.mengzhu.circle.entity.Scmodel;
+
+/**
+ * Reads a JSON asset and turns it into a list of Scmodel.
+ */
+public final class ScmodelLoader {
+    public static final Companion Companion = new Companion();
+
+    public static final ArrayList<Scmodel> loadScmodels(String str) {
+        return Companion.parseScmodels(str);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final ArrayList<Scmodel> parseScmodels(String name) {
+            // The type token carries the ArrayList<Scmodel> generic type so the parser can build
+            // the list elements.
+            return (ArrayList) new f.b.b.f_2().i(AssetTextUtils.readAsset(name), new ScmodelTypeToken().e());
+        }
+    }
+}
