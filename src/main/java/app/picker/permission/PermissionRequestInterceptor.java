@@ -20,13 +20,15 @@ import com.hjq.permissions.OnPermissionInterceptor;
 import com.hjq.permissions.OnPermissionPageCallback;
 import com.hjq.permissions.PermissionFragment;
 import com.hjq.permissions.XXPermissions;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import app.picker.MediaLayouts;
 import app.picker.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Controls how requests start. A popup explains the request in portrait, special permissions get a
@@ -103,7 +105,7 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
     private static final void onRationaleCancel(
             final com.hjq.permissions.OnPermissionCallback callback,
             final ArrayList<String> listSpecialPermission,
-            final com.qmuiteam.qmui.widget.dialog.b _dialog,
+            final QMUIDialog _dialog,
             final int _which) {
         _dialog.dismiss();
         if (callback != null) {
@@ -117,7 +119,7 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
             final PermissionRequestInterceptor interceptor,
             final ArrayList<String> listCommonPermission,
             final com.hjq.permissions.OnPermissionCallback outerCallback,
-            final com.qmuiteam.qmui.widget.dialog.b _dialog,
+            final QMUIDialog _dialog,
             final int _which
     ) {
         _dialog.dismiss();
@@ -156,18 +158,18 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
             return;
         }
 
-        b.a builder = new b.a(activity);
-        builder.t(false);
-        builder.u(false);
-        builder.v(title);
-        builder.C("获取失败或被禁止，请手动授予权限。\n\n" + content);
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+        builder.setCancelable(false);
+        builder.setCanceledOnTouchOutside(false);
+        builder.setTitle(title);
+        builder.setMessage("获取失败或被禁止，请手动授予权限。\n\n" + content);
         // Cancelling only closes the popup and the dialog, and the outer callback gets nothing.
-        builder.c("取消", (dialog, which) -> {
+        builder.addAction("取消", (dialog, which) -> {
             // 不授予权限，并且不需要弹出弹窗
             dismissPopup();
             dialog.dismiss();
         });
-        builder.c("前往授权", (_dialog, which) -> {
+        builder.addAction("前往授权", (_dialog, which) -> {
             _dialog.dismiss();
             // The settings page reports the full list as granted on success. On denial it
             // recomputes what is still denied and reopens this dialog for those permissions,
@@ -193,7 +195,7 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
                 }
             });
         });
-        builder.w();
+        builder.show();
     }
 
     private final void showPopup(final Activity activity, final ViewGroup parent) {
@@ -233,7 +235,7 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
         // 当前是否为竖屏
         boolean needShowPopup = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         // 设置 title
-        title = PermissionNames.getPermissionString(h.p.j_2.L(deniedPermissions));
+        title = PermissionNames.getPermissionString(CollectionsKt.toList(deniedPermissions));
         // 是否直接申请权限
         boolean isBeginRequest = needShowPopup;
         // 特殊权限集合
@@ -257,14 +259,14 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
             launchFragment(activity, new ArrayList<>(deniedPermissions), outerCallback, launching);
         } else if (!listSpecialPermission.isEmpty()) {
             // 先处理特殊权限
-            b.a builder = new b.a(activity);
-            builder.t(false);
-            builder.u(false);
-            builder.v(title);
-            builder.C(content);
-            builder.c("取消", (_dialog, _which) -> onRationaleCancel(outerCallback, listSpecialPermission, _dialog, _which));
-            builder.c("前往授权", (_dialog, _which) -> onRationaleConfirm(activity, listSpecialPermission, this, listCommonPermission, outerCallback, _dialog, _which));
-            builder.w();
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+            builder.setCancelable(false);
+            builder.setCanceledOnTouchOutside(false);
+            builder.setTitle(title);
+            builder.setMessage(content);
+            builder.addAction("取消", (_dialog, _which) -> onRationaleCancel(outerCallback, listSpecialPermission, _dialog, _which));
+            builder.addAction("前往授权", (_dialog, _which) -> onRationaleConfirm(activity, listSpecialPermission, this, listCommonPermission, outerCallback, _dialog, _which));
+            builder.show();
         }
     }
 
@@ -283,7 +285,7 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
         // points to settings opens.
         if (never) {
             // 设置标题
-            title = PermissionNames.getPermissionString(h.p.j_2.L(deniedPermissions));
+            title = PermissionNames.getPermissionString(CollectionsKt.toList(deniedPermissions));
             // 显示手动授权弹窗
             showRationaleDialog(activity, allPermissions, deniedPermissions, callback);
         } else {

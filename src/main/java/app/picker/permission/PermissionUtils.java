@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.hjq.permissions.XXPermissions;
 
-import h.p.d_2;
-
 import java.util.List;
+
+import kotlin.collections.ArraysKt;
 
 /**
  * 权限拓展工具类
@@ -62,7 +62,7 @@ public final class PermissionUtils {
         XXPermissions.with(activity)
                 .permission(new String[][]{permissions})
                 .interceptor(new PermissionRequestInterceptor(
-                        PermissionNames.getPermissionString(d_2.x(permissions)), permissionMessage
+                        PermissionNames.getPermissionString(ArraysKt.toList(permissions)), permissionMessage
                 ))
                 .request(new PermissionCallbackAdapter(callback));
     }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import elvatix.bijit.duanju.R
 import elvatix.bijit.duanju.ad.AdActivity
-import elvatix.bijit.duanju.adapter.AddAdapter
 import elvatix.bijit.duanju.entity.BijiModel
 import elvatix.bijit.duanju.util.MyPermissionsUtils
 import elvatix.bijit.duanju.util.Util
@@ -26,6 +25,8 @@ import org.litepal.LitePal
 import org.litepal.extension.find
 import java.text.SimpleDateFormat
 import java.util.Date
+import tai.mengzhu.circle.adapter.ImageSlotAdapter
+import tai.mengzhu.circle.util.DateUtils
 
 /**
  * @describe 添加修改笔记
@@ -43,7 +44,7 @@ class AddcaipuActivity : AdActivity() {
     }
 
 
-    lateinit var madapter: AddAdapter
+    lateinit var madapter: ImageSlotAdapter
 
     private var pickerMeida: ActivityResultLauncher<PickerMediaParameter>? = null
 
@@ -71,7 +72,7 @@ class AddcaipuActivity : AdActivity() {
        find<RecyclerView>(R.id.rv1) .apply {
             layoutManager = GridLayoutManager(activity, 5)
         }
-        madapter = AddAdapter()
+        madapter = ImageSlotAdapter()
         find<RecyclerView>(R.id.rv1).adapter = madapter
 
         madapter.setOnItemClickListener(
@@ -172,6 +173,8 @@ class AddcaipuActivity : AdActivity() {
                 model.time=time
                 model.type=rbtype
                 model.timems=timets
+                model.week=DateUtils.getWeekdayName()
+                model.timedd=DateUtils.getDayOfMonth()
                 // Size 1 means only the add tile is present, so the image field is left unchanged;
                 // removing all images therefore keeps any previously stored value.
                 if (madapter.data.size > 1) {

@@ -8,5 +8,7 @@ public class BijiModel extends LitePalSupport {
     public int type;
     public String time;
     public String timems;
+    public String timedd;
+    public String week;
     public String image ;
 }

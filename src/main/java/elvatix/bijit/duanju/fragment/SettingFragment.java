@@ -5,7 +5,7 @@ import android.view.View;
 
 import elvatix.bijit.duanju.R;
 import elvatix.bijit.duanju.activty.FeedbackActivity;
-import elvatix.bijit.duanju.activty.PrivacyActivity;
+import elvatix.bijit.duanju.diy.activity.PrivacyActivity;
 import elvatix.bijit.duanju.base.BaseFragment;
 
 import butterknife.BindView;

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import elvatix.bijit.duanju.R;
 import elvatix.bijit.duanju.activty.AddcaipuActivity;
 import elvatix.bijit.duanju.ad.AdFragment;
-import elvatix.bijit.duanju.adapter.BijiAdapter;
 import elvatix.bijit.duanju.entity.BijiModel;
 
 import butterknife.BindView;
@@ -25,6 +24,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import java.util.List;
 
 import org.litepal.LitePal;
+
+import tai.mengzhu.circle.adapter.NoteAdapter;
 
 /**
  * 笔记
@@ -56,7 +57,7 @@ public class Tab3Frament extends AdFragment {
     @BindView(R.id.tvnum4)
     TextView tvnum4;
 
-    BijiAdapter madapter=new BijiAdapter();
+    NoteAdapter madapter=new NoteAdapter();
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_tab3;

@@ -21,7 +21,7 @@ public class CopywritersDb {
      */
     public SQLiteDatabase openDatabase(Context context){
 //        数据库存放路径
-        String pathStr="/data/data/"+context.getPackageName()+"/databases";
+        String pathStr=context.getDatabasePath("copywriters.db").getParent();
         String dbPathStr=pathStr+"/copywriters.db";
         File jhPath=new File(dbPathStr);
 //        判断数据库是否存在
@@ -31,9 +31,9 @@ public class CopywritersDb {
         }else{
             File pathFile = new File(pathStr);
             LogD("pathStr="+pathFile);
-            // mkdir fails harmlessly when the folder already exists; the copy below still
+            // mkdirs fails harmlessly when the folder already exists; the copy below still
             // proceeds.
-            if(pathFile.mkdir()){
+            if(pathFile.mkdirs()){
                 LogD("创建成功");
             }else{
                 LogD("创建失败");

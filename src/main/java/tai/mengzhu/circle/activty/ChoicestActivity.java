@@ -30,13 +30,13 @@ import java.util.Random;
 import org.jetbrains.anko.internals.AnkoInternals;
 import org.litepal.LitePal;
 
-import tai.mengzhu.circle.App;
+import elvatix.bijit.duanju.App;
 import tai.mengzhu.circle.ViewIds;
-import tai.mengzhu.circle.ad.BaseActivity;
+import tai.mengzhu.circle.ad.AdActivity;
 import tai.mengzhu.circle.adapter.ChoicestAdapter;
 import tai.mengzhu.circle.adapter.IntroAdapter;
-import tai.mengzhu.circle.entity.CopywriterModel;
-import tai.mengzhu.circle.entity.RecordModel;
+import elvatix.bijit.duanju.diy.empty.CopywriterModel;
+import elvatix.bijit.duanju.diy.empty.RecordModel;
 import tai.mengzhu.circle.util.CopywriterDatabase;
 
 /**
@@ -44,7 +44,7 @@ import tai.mengzhu.circle.util.CopywriterDatabase;
  * IntroAdapter. Tab clicks switch which list is visible, and both lists are filled from the shared
  * data list.
  */
-public final class ChoicestActivity extends BaseActivity {
+public final class ChoicestActivity extends AdActivity {
     private ChoicestAdapter typeAdapter;
     private IntroAdapter myAdapter;
     public List<? extends CopywriterModel> data;
@@ -128,8 +128,8 @@ public final class ChoicestActivity extends BaseActivity {
             BaseQuickAdapter typeAdapter = quickAdapter;
             (typeAdapter).setOnItemChildClickListener((adapter, view, position) -> onTypeChildClick(ChoicestActivity.this, adapter, view, position));
             // This helper is attached to rv_list2 only.
-            androidx.recyclerview.widget.k helper = new androidx.recyclerview.widget.k();
-            helper.b((RecyclerView) findCachedView(ViewIds.rv_list2));
+            androidx.recyclerview.widget.PagerSnapHelper helper = new androidx.recyclerview.widget.PagerSnapHelper();
+            helper.attachToRecyclerView((RecyclerView) findCachedView(ViewIds.rv_list2));
             myAdapter = new IntroAdapter();
             ((BaseQuickAdapter) myAdapter).addChildClickViewIds(
                     R.id.ib_share, R.id.ib_collect,

@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Lambda;
 
 import org.litepal.LitePal;
 
-import tai.mengzhu.circle.entity.CopywriterModel;
-import tai.mengzhu.circle.entity.RecordModel;
+import elvatix.bijit.duanju.diy.empty.CopywriterModel;
+import elvatix.bijit.duanju.diy.empty.RecordModel;
 
 // Adds or removes the record of an entry in the background and refreshes both lists
 final class CollectToggleTask extends Lambda<Unit> implements Function0<Unit> {

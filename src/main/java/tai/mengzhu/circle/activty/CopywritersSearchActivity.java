@@ -11,15 +11,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import elvatix.bijit.duanju.R;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import f.c.a.p.g_2;
-
-import h.h_2;
-import h.l;
-import h.o;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -27,14 +29,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import org.jetbrains.anko.internals.AnkoInternals;
 import org.litepal.LitePal;
 
 import tai.mengzhu.circle.ViewIds;
-import tai.mengzhu.circle.ad.BaseActivity;
-import tai.mengzhu.circle.entity.SearchModel;
+import tai.mengzhu.circle.ad.AdActivity;
+import elvatix.bijit.duanju.diy.empty.SearchModel;
 import tai.mengzhu.circle.util.WordUtils;
 
-public final class CopywritersSearchActivity extends BaseActivity implements View.OnClickListener {
+public final class CopywritersSearchActivity extends AdActivity implements View.OnClickListener {
 
     @Override
     protected int getLayoutId() {
@@ -73,7 +76,7 @@ public final class CopywritersSearchActivity extends BaseActivity implements Vie
         searchModel.save();
         // Inserted at index 0 to match the "id desc" order loadHistory reads back, putting the
         // newest keyword first.
-        historyAdapter.g(0,keyword);
+        historyAdapter.addData(0,keyword);
 
     }
 
@@ -81,29 +84,29 @@ public final class CopywritersSearchActivity extends BaseActivity implements Vie
 
 
 
-    private static final void dismissDialog(b dialog, int which) {
+    private static final void dismissDialog(QMUIDialog dialog, int which) {
         dialog.dismiss();
     }
     private void showClearHistoryDialog(){
-        b.a bu = new b.a(mContext);
-        bu.C("是否要删除所有搜索记录？");
-        bu.c("取消", (dialog, which) -> {dismissDialog(dialog,which);});
-        bu.c("确认", (dialog, which) -> {
+        QMUIDialog.MessageDialogBuilder bu = new QMUIDialog.MessageDialogBuilder(mContext);
+        bu.setMessage("是否要删除所有搜索记录？");
+        bu.addAction("取消", (dialog, which) -> {dismissDialog(dialog,which);});
+        bu.addAction("确认", (dialog, which) -> {
             dialog.dismiss();
             // The list is cleared in memory and in the table, then the button hidden, so the empty
             // state stays consistent after restart.
-            historyAdapter.d0(new ArrayList<String>());
+            historyAdapter.setNewInstance(new ArrayList<String>());
             LitePal.deleteAll(SearchModel.class);
             ((QMUIAlphaTextView)getView(ViewIds.deleteHistory)).setVisibility(View.GONE);
-        });bu.w();
+        });bu.show();
     }
 
     private void loadHistory(){
         // The query runs inside this block and list changes are posted to the UI thread, since the
         // adapter and views may only be touched there.
-        h.r.a.b(false, false, null, null, 0, new h.v.c.a<o>() {
+        ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
             @Override
-            public o invoke() {
+            public Unit invoke() {
                 ArrayList<String> list = new ArrayList<>();
                 List<SearchModel> lm = LitePal.order("id desc").find(SearchModel.class);
                 runOnUiThread(() -> {
@@ -121,56 +124,56 @@ public final class CopywritersSearchActivity extends BaseActivity implements Vie
                             ((QMUIAlphaTextView)getView(ViewIds.deleteHistory)).setVisibility(View.VISIBLE);
                         }
                     }
-                    historyAdapter.d0(list);
+                    historyAdapter.setNewInstance(list);
                 });
-                return o.a;
+                return Unit.INSTANCE;
             }
-        }, 31, null);
+        });
     }
 
-    private e_2<String, BaseViewHolder> historyAdapter;
+    private BaseQuickAdapter<String, BaseViewHolder> historyAdapter;
     @Override
     protected void init() {
-        // These values come from f.c.a.p.e_2.a with mContext; the defaults above only hold until
+        // These values come from QMUIDisplayHelper.dp2px with mContext; the defaults above only hold until
         // init runs.
-        historyLimit = f.c.a.p.e_2.a(mContext,20);
-        pageSize = f.c.a.p.e_2.a(mContext,8);
-        pageIndex = f.c.a.p.e_2.a(mContext,1);
+        historyLimit = QMUIDisplayHelper.dp2px(mContext,20);
+        pageSize = QMUIDisplayHelper.dp2px(mContext,8);
+        pageIndex = QMUIDisplayHelper.dp2px(mContext,1);
         RecyclerView hotList = (RecyclerView) getView(ViewIds.hotList);
         hotList.setLayoutManager(new GridLayoutManager(mContext,2));
         HotAdapter mHotAdapter = new HotAdapter();
         hotList.setAdapter(mHotAdapter);
-        mHotAdapter.d0(WordUtils.randomTags());
-        mHotAdapter.i0((adapter, view, position) -> {
-            final String newText = mHotAdapter.F(position);
+        mHotAdapter.setNewInstance(WordUtils.randomTags());
+        mHotAdapter.setOnItemClickListener((adapter, view, position) -> {
+            final String newText = mHotAdapter.getItem(position);
             ((EditText)getView(ViewIds.searchInput)).setText(newText);
             ((EditText)getView(ViewIds.searchInput)).setSelection(newText.length());
             keyword = newText;
             // A keyword already in the history is removed from the adapter first, so it does not
             // appear twice once saveSearch reinserts it at the top.
-            int index = historyAdapter.x().indexOf(keyword);
+            int index = historyAdapter.getData().indexOf(keyword);
             if (index != -1) {
-                historyAdapter.Y(keyword);
+                historyAdapter.remove(keyword);
             }
             startSearch();
         });
 
         ((QMUIAlphaTextView)getView(ViewIds.refreshHot)).setOnClickListener(view -> {
-            mHotAdapter.d0(WordUtils.randomTags());
+            mHotAdapter.setNewInstance(WordUtils.randomTags());
         });
         RecyclerView historyList = (RecyclerView) getView(ViewIds.historyList);
         historyList.setLayoutManager(new GridLayoutManager(mContext,2));
 
         historyAdapter = new HistoryAdapter();
         historyList.setAdapter(historyAdapter);
-        historyAdapter.i0((adapter, view, position) -> {
-            final String newText = historyAdapter.F(position);
+        historyAdapter.setOnItemClickListener((adapter, view, position) -> {
+            final String newText = historyAdapter.getItem(position);
             ((EditText)getView(ViewIds.searchInput)).setText(newText);
             ((EditText)getView(ViewIds.searchInput)).setSelection(newText.length());
             keyword = newText;
             // No indexOf check here, since a keyword picked from the history list is always
             // present in it.
-            historyAdapter.Y(keyword);
+            historyAdapter.remove(keyword);
             startSearch();
         });
 
@@ -212,12 +215,12 @@ public final class CopywritersSearchActivity extends BaseActivity implements Vie
     private void startSearch(){
         // The first-search flag is cleared on every search, not only the first.
         mActivity.getSharedPreferences("search",MODE_PRIVATE).edit().putBoolean("firstsearch",false).apply();
-        g_2.a(((EditText)getView(ViewIds.searchInput)));
+        QMUIKeyboardHelper.hideKeyboard(((EditText)getView(ViewIds.searchInput)));
         // Saving happens before the result screen opens, so the history is up to date when the
         // user comes back.
         saveSearch();
-        org.jetbrains.anko.b.a.c(this,SearchResultActivity.class,new h_2[]{
-                l.a("name",keyword)
+        AnkoInternals.internalStartActivity(this,SearchResultActivity.class,new Pair[]{
+                TuplesKt.to("name",keyword)
         });
     }
 

@@ -11,27 +11,31 @@ import elvatix.bijit.duanju.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout;
 
-import h.h_2;
-import h.l;
-import h.o;
-import h.v.d.g_2;
-import h.v.d.j_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.jetbrains.anko.internals.AnkoInternals;
+
 import tai.mengzhu.circle.ViewIds;
-import tai.mengzhu.circle.ad.BaseActivity;
+import tai.mengzhu.circle.ad.AdActivity;
 import tai.mengzhu.circle.adapter.ItemImageTitleAdapter;
 import tai.mengzhu.circle.adapter.TypeTabAdapter;
-import tai.mengzhu.circle.entity.CopywriterModel;
+import elvatix.bijit.duanju.diy.empty.CopywriterModel;
 import tai.mengzhu.circle.entity.HomeItemModel;
 import tai.mengzhu.circle.entity.HomeModel;
 import tai.mengzhu.circle.util.CopywriterDatabase;
 
-public final class CopywritersTypeActivity extends BaseActivity {
+public final class CopywritersTypeActivity extends AdActivity {
 
 
 
@@ -71,9 +75,9 @@ public final class CopywritersTypeActivity extends BaseActivity {
         // does not reopen the same item.
         if(selectedPosition != -1){
             ((QMUIAlphaImageButton)getView(ViewIds.backButton)).post(() -> {
-                org.jetbrains.anko.b.a.c(this,Deltails2Activity.class,new h_2[]{
+                AnkoInternals.internalStartActivity(this,Deltails2Activity.class,new Pair[]{
 
-                        l.a("Model",adapter.F(selectedPosition)),
+                        TuplesKt.to("Model",adapter.getItem(selectedPosition)),
                 });
                 selectedPosition = -1;
             });
@@ -86,7 +90,7 @@ public final class CopywritersTypeActivity extends BaseActivity {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 g_2Var) {
+        public /* synthetic */ Companion(DefaultConstructorMarker g_2Var) {
             this();
         }
         /**
@@ -94,13 +98,13 @@ public final class CopywritersTypeActivity extends BaseActivity {
          * once without a "Model" extra.
          */
         public void start(Context context, HomeItemModel homeItemModel, String typeName, int id,int id1){
-            j_2.f(typeName, "typeName");
+            Intrinsics.checkNotNullParameter(typeName, "typeName");
             if(context != null && homeItemModel != null){
-                org.jetbrains.anko.b.a.c(context,CopywritersTypeActivity.class,new h_2[]{
-                        l.a("Model",homeItemModel),
-                        l.a("name",typeName),
-                        l.a("position",id),
-                        l.a("position1",id1)
+                AnkoInternals.internalStartActivity(context,CopywritersTypeActivity.class,new Pair[]{
+                        TuplesKt.to("Model",homeItemModel),
+                        TuplesKt.to("name",typeName),
+                        TuplesKt.to("position",id),
+                        TuplesKt.to("position1",id1)
                 });
             }
 
@@ -140,13 +144,13 @@ public final class CopywritersTypeActivity extends BaseActivity {
 
 
         TypeTabAdapter adapter = new TypeTabAdapter();
-        adapter.i0((adapter12, view, position) -> {
+        adapter.setOnItemClickListener((adapter12, view, position) -> {
             // Reloads only when setSelectedPosition reports a change, so tapping the current tab
             // does nothing.
             if(adapter.setSelectedPosition(position)){
                 // Page is reset so the result replaces the list rather than being appended.
                 page = 0;
-                type = (String) adapter.F(position);
+                type = (String) adapter.getItem(position);
                 pendingPosition = position + 1;
                 loadData(typeId);
             }
@@ -156,7 +160,7 @@ public final class CopywritersTypeActivity extends BaseActivity {
 
         ((RecyclerView) getView(ViewIds.typeTabs)).setLayoutManager(new LinearLayoutManager(mContext,RecyclerView.HORIZONTAL,false));
         ((RecyclerView) getView(ViewIds.typeTabs)).setAdapter(adapter);
-        adapter.d0(list);
+        adapter.setNewInstance(list);
 
 
 
@@ -166,13 +170,13 @@ public final class CopywritersTypeActivity extends BaseActivity {
         // is posted so it runs after layout.
         adapter.setSelectedPosition(position);
         ((RecyclerView) getView(ViewIds.typeTabs)).post(() -> {
-            ((RecyclerView) getView(ViewIds.typeTabs)).n1(position);
+            ((RecyclerView) getView(ViewIds.typeTabs)).scrollToPosition(position);
         });
 
         ((RecyclerView) getView(ViewIds.copywriterList)).setLayoutManager(new LinearLayoutManager(mContext));
         this.adapter = new ItemImageTitleAdapter();
         ((RecyclerView) getView(ViewIds.copywriterList)).setAdapter(this.adapter);
-        this.adapter.i0((adapter1, view, position1) -> {
+        this.adapter.setOnItemClickListener((adapter1, view, position1) -> {
 
             selectedPosition = position1;
             showAd();
@@ -184,15 +188,15 @@ public final class CopywritersTypeActivity extends BaseActivity {
             pullAction = it;
             // State 8 triggers a reload after 500 ms before finishing the pull action; other
             // states finish it on the next frame without loading.
-            if(it.n() == 8){
+            if(it.getPullEdge() == 8){
                 ((QMUIPullLayout) getView(ViewIds.pullLayout)).postDelayed(() -> {
                     loadData(typeId);
-                    ((QMUIPullLayout) getView(ViewIds.pullLayout)).t(pullAction);
+                    ((QMUIPullLayout) getView(ViewIds.pullLayout)).finishActionRun(pullAction);
                 },500);
 
             }else {
                 ((QMUIPullLayout) getView(ViewIds.pullLayout)).post(() -> {
-                    ((QMUIPullLayout) getView(ViewIds.pullLayout)).t(it);
+                    ((QMUIPullLayout) getView(ViewIds.pullLayout)).finishActionRun(it);
                 });
             }
         });
@@ -212,7 +216,7 @@ public final class CopywritersTypeActivity extends BaseActivity {
         }
     }
 
-    private QMUIPullLayout.g_2 pullAction = null;
+    private QMUIPullLayout.PullAction pullAction = null;
 
     private void loadByTitle(String title){
         // The loading indicator is shown only for the first page and hidden only there too.
@@ -222,9 +226,9 @@ public final class CopywritersTypeActivity extends BaseActivity {
         // The query runs on the calling thread; only the adapter update goes through the posted
         // block. Pages hold 10 rows.
         List<CopywriterModel> cop = CopywriterDatabase.queryByTypeAndPage( homeItem.getTitle(),title, page, 10);
-        h.r.a.b(false, false, null, null, 0, new h.v.c.a<o>() {
+        ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
             @Override
-            public o invoke() {
+            public Unit invoke() {
                 runOnUiThread(() -> {
                     if(page == 0){
                         hideLoading();
@@ -233,19 +237,19 @@ public final class CopywritersTypeActivity extends BaseActivity {
                     // previous tab's rows.
                     if(cop.size() > 0){
                         if(page == 0){
-                            adapter.d0(cop);
+                            adapter.setNewInstance(cop);
                         }else {
                             // Later pages are appended; page is never advanced in this code, so
                             // later calls load the same page again.
-                            adapter.h(cop);
+                            adapter.addData(cop);
                         }
 
                     }
                 });
 
-                return o.a;
+                return Unit.INSTANCE;
             }
-        }, 31, null);
+        });
 
     }
 
@@ -256,24 +260,24 @@ public final class CopywritersTypeActivity extends BaseActivity {
             showLoading();
         }
         List<CopywriterModel> titles = CopywriterDatabase.queryCopywriters(page,10,position, type);
-        h.r.a.b(false, false, null, null, 0, new h.v.c.a<o>() {
+        ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
             @Override
-            public o invoke() {
+            public Unit invoke() {
                 runOnUiThread(() -> {
                     // Here hideLoading sits inside the size check, so an empty first page leaves
                     // the loading indicator visible.
                     if(titles.size()>0){
                         if(page == 0){
                             hideLoading();
-                            adapter.d0(titles);
+                            adapter.setNewInstance(titles);
                         }else {
-                            adapter.h(titles);
+                            adapter.addData(titles);
                         }
                     }
                 });
 
-                return o.a;
+                return Unit.INSTANCE;
             }
-        }, 31, null);
+        });
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import elvatix.bijit.duanju.R;
 
@@ -25,8 +25,8 @@ import org.litepal.LitePal;
 import tai.mengzhu.circle.ViewIds;
 import tai.mengzhu.circle.ad.AdActivity;
 import tai.mengzhu.circle.adapter.ImageTitleAdapter;
-import tai.mengzhu.circle.entity.CopywriterModel;
-import tai.mengzhu.circle.entity.RecordModel;
+import elvatix.bijit.duanju.diy.empty.CopywriterModel;
+import elvatix.bijit.duanju.diy.empty.RecordModel;
 import tai.mengzhu.circle.util.CopywriterDatabase;
 
 /**
@@ -73,20 +73,20 @@ public final class Deltails2Activity extends AdActivity {
 
     @Override
     protected void init() {
-        View backBtn = ((QMUITopBarLayout) findView(ViewIds.topBar)).g();
+        View backBtn = ((QMUITopBarLayout) findView(ViewIds.topBar)).addLeftBackImageButton();
         backBtn.setOnClickListener(v -> finish());
 
         // With no "Model" extra the model is null, so the title and both query arguments become
         // null.
         model = getIntent().getParcelableExtra("Model");
 
-        ((QMUITopBarLayout) findView(ViewIds.topBar)).w(model != null ? model.getTitle() : null);
+        ((QMUITopBarLayout) findView(ViewIds.topBar)).setTitle(model != null ? model.getTitle() : null);
 
         RecyclerView mRecyclerView = (RecyclerView) findView(ViewIds.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
-        k helper = new k();
-        helper.b(mRecyclerView);
+        PagerSnapHelper helper = new PagerSnapHelper();
+        helper.attachToRecyclerView(mRecyclerView);
 
 
         adapter = new ImageTitleAdapter();
@@ -122,7 +122,7 @@ public final class Deltails2Activity extends AdActivity {
             // The adapter and loading views must be touched on the main thread.
             runOnUiThread(() -> {
                 reload(this);
-                adapter.d0((list));
+                adapter.setNewInstance((list));
             });
             return Unit.INSTANCE;
         });

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import elvatix.bijit.duanju.R;
 
@@ -22,12 +22,12 @@ import kotlin.concurrent.ThreadsKt;
 import org.jetbrains.anko.internals.AnkoInternals;
 import org.litepal.LitePal;
 
-import tai.mengzhu.circle.App;
+import elvatix.bijit.duanju.App;
 import tai.mengzhu.circle.ViewIds;
 import tai.mengzhu.circle.ad.AdActivity;
 import tai.mengzhu.circle.adapter.IntroAdapter;
-import tai.mengzhu.circle.entity.CopywriterModel;
-import tai.mengzhu.circle.entity.RecordModel;
+import elvatix.bijit.duanju.diy.empty.CopywriterModel;
+import elvatix.bijit.duanju.diy.empty.RecordModel;
 
 /**
  * Shows the list passed from Deltails2Activity, starting at the tapped position, with share, copy
@@ -80,8 +80,8 @@ public final class DeltailsActivity extends AdActivity {
         RecyclerView mRecyclerView = (RecyclerView) findView(ViewIds.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
-        k helper = new k();
-        helper.b(mRecyclerView);
+        PagerSnapHelper helper = new PagerSnapHelper();
+        helper.attachToRecyclerView(mRecyclerView);
 
         adapter = new IntroAdapter();
         // Only these three child ids reach the child click listener below.
@@ -102,8 +102,8 @@ public final class DeltailsActivity extends AdActivity {
         });
         ((RecyclerView) findView(ViewIds.recyclerView)).setAdapter(adapter);
 
-        adapter.d0((list));
-        ((RecyclerView) findView(ViewIds.recyclerView)).n1(position);
+        adapter.setNewInstance((list));
+        ((RecyclerView) findView(ViewIds.recyclerView)).scrollToPosition(position);
     }
 
     // Adds or removes the item's collect record off the main thread, then refreshes the item.

@@ -3,17 +3,17 @@ package tai.mengzhu.circle.activty;
 import elvatix.bijit.duanju.R;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.chad.library.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public final class HotAdapter extends e_2<String, BaseViewHolder> {
+public final class HotAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     /**
      * Shares item_search_text with HistoryAdapter; items are tag strings.
      */
     HotAdapter() {
-        super(R.layout.item_search_text, null, 2, null);
+        super(R.layout.item_search_text);
     }
     @Override
-    protected void p(BaseViewHolder holder, String item) {
+    protected void convert(BaseViewHolder holder, String item) {
         holder.setText(R.id.item_tv,item);
     }
 }

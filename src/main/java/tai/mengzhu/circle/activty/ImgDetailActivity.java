@@ -22,7 +22,7 @@ import app.picker.permission.PermissionUtils;
 import tai.mengzhu.circle.ViewIds;
 import tai.mengzhu.circle.ad.AdActivity;
 import tai.mengzhu.circle.adapter.ImagePreviewAdapter;
-import tai.mengzhu.circle.base.BaseActivity;
+import elvatix.bijit.duanju.base.BaseActivity;
 import tai.mengzhu.circle.util.DownloadListener;
 import tai.mengzhu.circle.util.ImageDownloader;
 import tai.mengzhu.circle.view.slide.SlidingRecyclerView;

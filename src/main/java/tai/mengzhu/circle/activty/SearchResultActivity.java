@@ -31,10 +31,10 @@ import kotlin.jvm.internal.Lambda;
 import org.litepal.LitePal;
 
 import tai.mengzhu.circle.ViewIds;
-import tai.mengzhu.circle.ad.BaseActivity;
+import tai.mengzhu.circle.ad.AdActivity;
 import tai.mengzhu.circle.adapter.ChoicestDetailAdapter;
-import tai.mengzhu.circle.entity.CopywriterModel;
-import tai.mengzhu.circle.entity.RecordModel;
+import elvatix.bijit.duanju.diy.empty.CopywriterModel;
+import elvatix.bijit.duanju.diy.empty.RecordModel;
 import tai.mengzhu.circle.util.CopywriterDatabase;
 
 /**
@@ -42,7 +42,7 @@ import tai.mengzhu.circle.util.CopywriterDatabase;
  * user has already collected. Every tap first goes through an ad, and the tap is replayed once the
  * ad closes.
  */
-public final class SearchResultActivity extends BaseActivity {
+public final class SearchResultActivity extends AdActivity {
     private ChoicestDetailAdapter mAdapter;
     private ActivityResultLauncher<Intent> mLaunch;
     private QMUIPullLayout.PullAction mPullAction;
@@ -90,14 +90,14 @@ public final class SearchResultActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findCachedViewById(ViewIds.topBar)).g().setOnClickListener(v -> onBackClicked(SearchResultActivity.this, v));
-        ((QMUITopBarLayout) findCachedViewById(ViewIds.topBar)).w("搜索结果");
+        ((QMUITopBarLayout) findCachedViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(v -> onBackClicked(SearchResultActivity.this, v));
+        ((QMUITopBarLayout) findCachedViewById(ViewIds.topBar)).setTitle("搜索结果");
         mAdapter = new ChoicestDetailAdapter();
-        mAdapter.f(R.id.item_ib_clt);
-        mAdapter.f0((adapter, view, position) -> onItemChildClicked(SearchResultActivity.this, adapter, view, position));
+        mAdapter.addChildClickViewIds(R.id.item_ib_clt);
+        mAdapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClicked(SearchResultActivity.this, adapter, view, position));
         mLaunch = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onResultReturned(SearchResultActivity.this, result));
 
-        mAdapter.i0((adapter, view, position) -> onItemClick(SearchResultActivity.this, adapter, view, position));
+        mAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(SearchResultActivity.this, adapter, view, position));
         ((RecyclerView) findCachedViewById(ViewIds.rv)).setLayoutManager(new LinearLayoutManager(this));
         ((RecyclerView) findCachedViewById(ViewIds.rv)).setAdapter(mAdapter);
         ((QMUIPullLayout) findCachedViewById(ViewIds.pullLayout)).setActionListener(it -> onPullActionChanged(SearchResultActivity.this, it));
@@ -162,16 +162,16 @@ public final class SearchResultActivity extends BaseActivity {
                 if (isShowLoading) {
                     activity.hideLoading();
                 }
-                activity.mAdapter.d0(data);
+                activity.mAdapter.setNewInstance(data);
                 if (data.size() == 0) {
                     ((TextView) activity.findCachedViewById(ViewIds.tv_title)).setVisibility(View.VISIBLE);
                 } else {
                     ((TextView) activity.findCachedViewById(ViewIds.tv_title)).setVisibility(View.GONE);
                 }
-                ((RecyclerView) activity.findCachedViewById(ViewIds.rv)).n1(0);
+                ((RecyclerView) activity.findCachedViewById(ViewIds.rv)).scrollToPosition(0);
             } else {
-                activity.mAdapter.h(data);
-                ((QMUIPullLayout) activity.findCachedViewById(ViewIds.pullLayout)).t(Objects.requireNonNull(activity.mPullAction));
+                activity.mAdapter.addData(data);
+                ((QMUIPullLayout) activity.findCachedViewById(ViewIds.pullLayout)).finishActionRun(Objects.requireNonNull(activity.mPullAction));
             }
             // The counter advances even when a page returns nothing, so the next pull asks for the
             // page after it.
@@ -190,7 +190,7 @@ public final class SearchResultActivity extends BaseActivity {
      * and its index.
      */
     private void toggleCollect(int itemIndex) {
-        CopywriterModel item = mAdapter.F(itemIndex);
+        CopywriterModel item = mAdapter.getItem(itemIndex);
         ThreadsKt.thread(true, false, null, null, -1, new CollectToggler(item, SearchResultActivity.this, itemIndex));
     }
 
@@ -215,7 +215,7 @@ public final class SearchResultActivity extends BaseActivity {
                 // The record is matched by data id and data type, so another data type with the
                 // same id keeps its record.
                 LitePal.deleteAll(RecordModel.class, "dataId=" + (model != null ? model.getId() : null) + " and dataType=" + (model != null ? Integer.valueOf(model.getDataType()) : null));
-                activity.mAdapter.F(position).setHasCollect(false);
+                activity.mAdapter.getItem(position).setHasCollect(false);
             } else {
                 RecordModel record = new RecordModel();
                 record.setDataId(model.getId());
@@ -223,7 +223,7 @@ public final class SearchResultActivity extends BaseActivity {
                 record.setImgPath(model.getImage());
                 record.setDataType(model.getDataType());
                 record.save();
-                activity.mAdapter.F(position).setHasCollect(true);
+                activity.mAdapter.getItem(position).setHasCollect(true);
             }
             // Only the row is redrawn here, and that runs on the UI thread; the item's flag was
             // already changed on the background thread.
@@ -247,13 +247,13 @@ public final class SearchResultActivity extends BaseActivity {
      * starting index.
      */
     private static void onItemClicked(SearchResultActivity activity) {
-        final CopywriterModel model = activity.mAdapter.F(activity.mItemPosition);
+        final CopywriterModel model = activity.mAdapter.getItem(activity.mItemPosition);
         if (activity.mClickedViewId == R.id.item_ib_clt) {
             activity.toggleCollect(activity.mItemPosition);
             activity.mItemPosition = -1;
         } else {
             Intent intent = new Intent(activity.context, DeltailsActivity.class);
-            intent.putParcelableArrayListExtra("list", (ArrayList<? extends Parcelable>) activity.mAdapter.x());
+            intent.putParcelableArrayListExtra("list", (ArrayList<? extends Parcelable>) activity.mAdapter.getData());
             intent.putExtra("position", activity.mItemPosition);
             // mItemPosition stays set until onResultReturned clears it, so an ad closing while the
             // detail screen is open would replay the tap.
@@ -295,7 +295,7 @@ public final class SearchResultActivity extends BaseActivity {
     private static void onPullActionChanged(SearchResultActivity activity, QMUIPullLayout.PullAction state) {
         activity.mPullAction = state;
         // Pulling from the bottom edge loads the next page
-        if (state.n() == 8) {
+        if (state.getPullEdge() == 8) {
             ((TextView) activity.findCachedViewById(ViewIds.tv_title)).setVisibility(View.GONE);
             ((QMUIPullLayout) activity.findCachedViewById(ViewIds.pullLayout)).postDelayed(() -> reloadDelayed(activity), 500);
         } else {
@@ -308,6 +308,6 @@ public final class SearchResultActivity extends BaseActivity {
     }
 
     private static void restorePullAction(SearchResultActivity activity, QMUIPullLayout.PullAction state) {
-        ((QMUIPullLayout) activity.findCachedViewById(ViewIds.pullLayout)).t(state);
+        ((QMUIPullLayout) activity.findCachedViewById(ViewIds.pullLayout)).finishActionRun(state);
     }
 }

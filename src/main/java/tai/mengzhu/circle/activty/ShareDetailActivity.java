@@ -32,23 +32,23 @@ import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import lib.common.base.core.util.permission.PermissionUtils;
+import app.picker.permission.PermissionUtils;
 
-import tai.mengzhu.circle.App;
+import elvatix.bijit.duanju.App;
 import tai.mengzhu.circle.ViewIds;
-import tai.mengzhu.circle.ad.BaseActivity;
+import tai.mengzhu.circle.ad.AdActivity;
 import tai.mengzhu.circle.adapter.ImageResAdapter;
-import tai.mengzhu.circle.entity.CopywriterModel;
+import elvatix.bijit.duanju.diy.empty.CopywriterModel;
 import tai.mengzhu.circle.util.BitmapUtils;
-import tai.mengzhu.circle.util.ShareUtils;
 import tai.mengzhu.circle.util.WordUtils;
+import elvatix.bijit.duanju.util.ShareUtils;
 
 /**
  * Turns one copywriting entry into a shareable image card. The user picks one of four templates,
  * then after an ad and a storage permission the chosen card is captured and shared.
  */
 @SuppressLint("All")
-public final class ShareDetailActivity extends BaseActivity {
+public final class ShareDetailActivity extends AdActivity {
 
     private ImageResAdapter mTempAdapter;
     /**
@@ -83,13 +83,13 @@ public final class ShareDetailActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findCachedViewById(ViewIds.topBar)).g().setOnClickListener(v -> onBackClick(ShareDetailActivity.this, v));
-        Button btn = ((QMUITopBarLayout) findCachedViewById(ViewIds.topBar)).u("完成", R.id.topbar_right_btn);
+        ((QMUITopBarLayout) findCachedViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(v -> onBackClick(ShareDetailActivity.this, v));
+        Button btn = ((QMUITopBarLayout) findCachedViewById(ViewIds.topBar)).addRightTextButton("完成", R.id.topbar_right_btn);
         btn.setTextColor(Color.parseColor("#63A2F2"));
         btn.setOnClickListener(v -> onDoneClick(ShareDetailActivity.this, v));
         // Opening this screen without a "Model" extra throws here instead of failing later.
         model = Objects.requireNonNull(getIntent().<CopywriterModel>getParcelableExtra("Model"));
-        ((QMUITopBarLayout) findCachedViewById(ViewIds.topBar)).w("分享卡片");
+        ((QMUITopBarLayout) findCachedViewById(ViewIds.topBar)).setTitle("分享卡片");
         String imgPath = WordUtils.iconAssetPath(model.getId());
         loadImage(imgPath);
         String title = WordUtils.cleanTitle(model.getContent());
@@ -100,17 +100,17 @@ public final class ShareDetailActivity extends BaseActivity {
         ((RecyclerView) findCachedViewById(ViewIds.rv_list)).setLayoutManager(new GridLayoutManager(context, 4));
         mTempAdapter = new ImageResAdapter();
         ((RecyclerView) findCachedViewById(ViewIds.rv_list)).setAdapter(mTempAdapter);
-        mTempAdapter.i0((adapter, view, position) -> onTemplateSelected(ShareDetailActivity.this, adapter, view, position));
+        mTempAdapter.setOnItemClickListener((adapter, view, position) -> onTemplateSelected(ShareDetailActivity.this, adapter, view, position));
         // The four template thumbnails line up with page values 0 to 3 in updateTemplateView and
         // saveAndShare.
         ArrayList<Integer> data = CollectionsKt.arrayListOf(R.mipmap.mb1_sel, R.mipmap.mb2_sel, R.mipmap.mb3_sel,
                 R.mipmap.mb4_sel);
-        mTempAdapter.d0(data);
+        mTempAdapter.setNewInstance(data);
     }
 
     private void loadImage(String imgPath) {
-        Glide.with(this).load(imgPath).c().into((ImageView) findCachedViewById(ViewIds.iv));
-        Glide.with(this).load(imgPath).c().into((ImageView) findCachedViewById(ViewIds.iv1));
+        Glide.with(this).load(imgPath).centerCrop().into((ImageView) findCachedViewById(ViewIds.iv));
+        Glide.with(this).load(imgPath).centerCrop().into((ImageView) findCachedViewById(ViewIds.iv1));
     }
 
     private static void onBackClick(ShareDetailActivity activity, View v) {
@@ -214,7 +214,7 @@ public final class ShareDetailActivity extends BaseActivity {
         private static void shareImage(ShareDetailActivity activity, String savedPath) {
             // This closes a loading dialog, but showLoading is never called in this class.
             activity.hideLoading();
-            ShareUtils.shareImage(activity.context, savedPath);
+            ShareUtils.sharePicture(activity.context, savedPath);
         }
 
         @Override
@@ -225,14 +225,14 @@ public final class ShareDetailActivity extends BaseActivity {
     }
 
     private static void requestStoragePermission(ShareDetailActivity activity) {
-        PermissionUtils.request(activity, "用于应用获取保存/缓存图片等信息，实现应用的基本功能图片的选取和保存。", new PermissionUtils.PermissionCallback() {
+        PermissionUtils.requestPermissions(activity, "用于应用获取保存/缓存图片等信息，实现应用的基本功能图片的选取和保存。", new PermissionUtils.PermissionCallback() {
             @Override
-            public void onDenied() {
-                PermissionUtils.PermissionCallback.DefaultImpls.onDenied(this);
+            public void onFailed() {
+                PermissionUtils.PermissionCallback.DefaultImpls.onFailed(this);
             }
 
             @Override
-            public void onGranted() {
+            public void onSucceed() {
                 // Capture and save run on a new thread; a denied permission only runs the
                 // callback's default handling, and nothing is shared.
                 ThreadsKt.thread(true, false, null, null, -1, new ShareImageTask(activity));

@@ -5,7 +5,7 @@ import elvatix.bijit.duanju.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import tai.mengzhu.circle.entity.CopywriterModel;
+import elvatix.bijit.duanju.diy.empty.CopywriterModel;
 import tai.mengzhu.circle.util.WordFilter;
 import tai.mengzhu.circle.util.WordUtils;
 

@@ -19,8 +19,8 @@ public class ImageDeleteAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     protected void convert(BaseViewHolder holder, String item) {
         com.bumptech.glide.Glide.with(getContext())
                 .load(item)
-                .h(R.mipmap.ic_qs)
-                .T(R.mipmap.ic_qs)
+                .error(R.mipmap.ic_qs)
+                .placeholder(R.mipmap.ic_qs)
 
                 .into((ImageView) holder.getView(R.id.item_img));
         // Hidden on every bind since this list offers no delete.

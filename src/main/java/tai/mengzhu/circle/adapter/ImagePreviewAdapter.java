@@ -45,8 +45,8 @@ public class ImagePreviewAdapter extends SlideAdapter<ImagePreviewAdapter.ImageV
     @Override
     public void onBindViewHolder(ImageViewHolder holder, int i) {
         // Options are built per bind and add the placeholder and cache strategy to each load.
-        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c_3);
-        com.bumptech.glide.Glide.with(context).load(images.get(i)).T(R.mipmap.img_default).apply(options).into(holder.imageView);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
+        com.bumptech.glide.Glide.with(context).load(images.get(i)).placeholder(R.mipmap.img_default).apply(options).into(holder.imageView);
     }
 
     @Override

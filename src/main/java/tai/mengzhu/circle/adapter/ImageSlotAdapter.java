@@ -27,8 +27,8 @@ public class ImageSlotAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         }else {
             com.bumptech.glide.Glide.with(getContext())
                     .load(item)
-                    .h(R.mipmap.ic_qs)
-                    .T(R.mipmap.ic_qs)
+                    .error(R.mipmap.ic_qs)
+                    .placeholder(R.mipmap.ic_qs)
                     .into((ImageView) holder.getView(R.id.item_img));
             holder.setVisible(R.id.imgdel,true);
         }

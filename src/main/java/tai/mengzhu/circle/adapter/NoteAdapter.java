@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import tai.mengzhu.circle.entity.BijiModel;
+import elvatix.bijit.duanju.entity.BijiModel;
 import tai.mengzhu.circle.util.AssetTextUtils;
 
 public class NoteAdapter extends SingleSelectAdapter<BijiModel, BaseViewHolder> {
@@ -37,7 +37,7 @@ public class NoteAdapter extends SingleSelectAdapter<BijiModel, BaseViewHolder> 
         if(!TextUtils.isEmpty(model.image)){
             // Image paths are stored comma-separated, e.g. "a.png,b.png" gives two thumbnails.
             List<String> split1 = AssetTextUtils.splitComma(model.image);
-            mImgAapter.d0(split1);
+            mImgAapter.setNewInstance(split1);
         }
     }
 }

@@ -20,7 +20,7 @@ public class NoteImageAdapter extends SingleSelectAdapter<String, BaseViewHolder
     protected void convert(BaseViewHolder holder, String item) {
         com.bumptech.glide.Glide.with(getContext())
                 .load(item)
-                .h(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher)
                 .into((ImageView) holder.getView(R.id.iv));
     }
 }

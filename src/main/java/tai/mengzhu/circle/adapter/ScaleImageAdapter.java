@@ -22,7 +22,7 @@ public class ScaleImageAdapter extends SingleSelectAdapter<Scmodel, BaseViewHold
     protected void convert(BaseViewHolder holder, Scmodel item) {
         com.bumptech.glide.Glide.with(getContext())
                 .load(item.getImg())
-                .h(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher)
                 .into((ImageView) holder.getView(R.id.imageView));
 
     }

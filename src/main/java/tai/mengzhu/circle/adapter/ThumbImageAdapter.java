@@ -22,8 +22,8 @@ public class ThumbImageAdapter extends SingleSelectAdapter<Scmodel, BaseViewHold
     protected void convert(BaseViewHolder holder, Scmodel item) {
         com.bumptech.glide.Glide.with(getContext())
                 .load(item.getImg())
-                .T(R.mipmap.ic_launcher)
-                .h(R.mipmap.ic_qs)
+                .placeholder(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_qs)
 
                 .into((ImageView) holder.getView(R.id.imageView));
 

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import tai.mengzhu.circle.App;
+import elvatix.bijit.duanju.App;
 
 /**
  * Parcelable so it can travel between screens. The three icon ids are looked up lazily and cached,

@@ -1,8 +1,9 @@
 package tai.mengzhu.circle.entity;
 
-import h.v.d.g_2;
-import h.v.d.j_2;
-import h.v.d.v;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,7 +41,7 @@ public final class HomeModel {
     }
 
     // Default-argument constructor: bit 0 of mask means "use TYPE_LIST"
-    public HomeModel(int type, int mask, g_2 marker) {
+    public HomeModel(int type, int mask, DefaultConstructorMarker marker) {
         // When bit 0 of mask is set, the type argument is ignored and TYPE_LIST (2) is used; all
         // other bits have no effect and marker is never read.
         this((mask & 1) != 0 ? 2 : type);
@@ -53,7 +54,7 @@ public final class HomeModel {
     public HomeModel(String title) {
         this(1);
         // Checks that title is not null before it is stored; the setters below do the same.
-        j_2.f(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;
     }
 
@@ -65,7 +66,7 @@ public final class HomeModel {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -95,7 +96,7 @@ public final class HomeModel {
                     // parts.get(1) is the English one. An entry with no comma would make get(1)
                     // throw IndexOutOfBoundsException; an extra comma would push the rest of the
                     // text into a third part that is dropped.
-                    List<String> parts = h.a0.g_2.l0(arrayOf[i], new String[]{","}, false, 0, 6, null);
+                    List<String> parts = StringsKt.split(arrayOf[i], new String[]{","}, false, 0);
                     // A counter of 0 means no start has been drawn yet. After the draw it is at
                     // least 1 and only increases, so it never returns to 0 and the draw happens
                     // once per category.
@@ -107,13 +108,13 @@ public final class HomeModel {
                     } else {
                         ++iconIndex;
                     }
-                    v stringCompanion = v.a;
+                    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     // (index % 200) + 1 keeps the icon number in 1..200 and wraps past the end;
                     // for example, a start of 199 gives icon_show_200, then index 200 gives
                     // icon_show_01, then index 201 gives icon_show_02. %02d pads only to two
                     // digits, so 1..9 become 01..09 and 100..200 keep all three digits.
                     String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex % 200) + 1}, 1));
-                    j_2.e(iconName, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(iconName, "format(format, *args)");
                     // The item number is the list size before the add, so items are numbered 1, 2,
                     // 3, ... within each category, in array order.
                     model.getList().add(new HomeItemModel(iconName, model.getList().size() + 1, "自媒体文案", parts.get(1), parts.get(0)));
@@ -128,16 +129,16 @@ public final class HomeModel {
                 String[] arrayOf2 = {"早安,Good morning", "晚安,Good night", "美食,Selfie", "喝酒,Drinking", "茶饮,Tea", "周末,Over the weekend", "宠物,Pet", "自拍,Drinking", "散步,Take a walk", "逛街,Shopping", "失眠,Insomnia", "熬夜,Stay up late", "聚会,Party", "日常,Daily", "深夜,Late at night", "早餐,Breakfast", "晚餐,Dinner"};
 
                 for (int i2 = 0; i2 < 17; i2++) {
-                    List<String> parts = h.a0.g_2.l0(arrayOf2[i2], new String[]{","}, false, 0, 6, null);
+                    List<String> parts = StringsKt.split(arrayOf2[i2], new String[]{","}, false, 0);
                     if (iconIndex2 == 0) {
                         iconIndex2 = new Random().nextInt(200) + 1;
                     } else {
                         ++iconIndex2;
                     }
-                    v stringCompanion = v.a;
+                    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     String pattern = "icon_show_%02d";
                     String iconName = String.format(pattern, Arrays.copyOf(new Object[]{(iconIndex2 % 200) + 1}, 1));
-                    j_2.e(iconName, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(iconName, "format(format, *args)");
                     model2.getList().add(new HomeItemModel(iconName, model2.getList().size() + 1, "日常文案", parts.get(1), parts.get(0)));
                 }
                 DATA.add(model2);
@@ -147,16 +148,16 @@ public final class HomeModel {
                 String[] arrayOf3 = {"开心,Happy", "扎心,The heart", "心累,Heart tired", "心酸,Sad", "温暖,Mildness", "友情,Friendship", "爱情,Love", "失望,Disappointed", "思念,Miss", "温柔,Gentle", "陪伴,Company", "失落,Lost", "亲情,Affection", "爱国,Patriotic", "想家,Want to home", "孤独,Lonely", "相遇,Meet", "离别,Parting", "伤感,Sad", "遗憾,Regret", "祝福,Blessing", "幸福,Happiness", "表白,Confession", "恋爱,Fall in love", "暗恋,Has a crush on", "失恋,Brokenhearted", "委屈,Injustice", "流泪,Tears", "无助,Helpless", "放弃,To give up", "走心,Go heart", "心疼,Love dearly", "分手,Break up", "安慰,Comfort", "丧系,His department", "颓废,Decadent", "情绪,Mood", "抑郁,Depression", "回忆,Memories"};
 
                 for (int i3 = 0; i3 < 39; i3++) {
-                    List<String> parts = h.a0.g_2.l0(arrayOf3[i3], new String[]{","}, false, 0, 6, null);
+                    List<String> parts = StringsKt.split(arrayOf3[i3], new String[]{","}, false, 0);
                     if (iconIndex3 == 0) {
                         iconIndex3 = new Random().nextInt(200) + 1;
                     } else {
                         ++iconIndex3;
                     }
-                    v stringCompanion = v.a;
+                    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     String pattern = "icon_show_%02d";
                     String iconName = String.format(pattern, Arrays.copyOf(new Object[]{(iconIndex3 % 200) + 1}, 1));
-                    j_2.e(iconName, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(iconName, "format(format, *args)");
                     model3.getList().add(new HomeItemModel(iconName, model3.getList().size() + 1, "情感文案", parts.get(1), parts.get(0)));
 
 
@@ -175,11 +176,11 @@ public final class HomeModel {
                     } else {
                         ++iconIndex4;
                     }
-                    v stringCompanion = v.a;
+                    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     String pattern = "icon_show_%02d";
                     String iconName = String.format(pattern, Arrays.copyOf(new Object[]{(iconIndex4 % 200) + 1}, 1));
-                    j_2.e(iconName, "format(format, *args)");
-                    List<String> parts = h.a0.g_2.l0(entry, new String[]{","}, false, 0, 6, null);
+                    Intrinsics.checkNotNullExpressionValue(iconName, "format(format, *args)");
+                    List<String> parts = StringsKt.split(entry, new String[]{","}, false, 0);
                     model4.getList().add(new HomeItemModel(iconName, model4.getList().size() + 1, "个性文案", parts.get(1), parts.get(0)));
                 }
 
@@ -190,15 +191,15 @@ public final class HomeModel {
                 String[] arrayOf6 = {"励志,Motivational", "积极,Positive", "乐观,Optimistic", "坚持,Adhere to the", "致自己,To their", "正能量,The positive energy", "治愈,Cure", "希望,Hope", "成长,Growth", "三观正,Through is", "拼搏,Struggle", "梦想,Dream", "加油,Come on", "奋斗,Struggle", "自律,Self-discipline"};
 
                 for (int i6 = 0; i6 < 15; i6++) {
-                    List<String> parts = h.a0.g_2.l0(arrayOf6[i6], new String[]{","}, false, 0, 6, null);
+                    List<String> parts = StringsKt.split(arrayOf6[i6], new String[]{","}, false, 0);
                     if (iconIndex5 == 0) {
                         iconIndex5 = new Random().nextInt(200) + 1;
                     } else {
                         ++iconIndex5;
                     }
-                    v stringCompanion = v.a;
+                    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex5 % 200) + 1}, 1));
-                    j_2.e(iconName, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(iconName, "format(format, *args)");
                     model5.getList().add(new HomeItemModel(iconName, model5.getList().size() + 1, "励志文案", parts.get(1), parts.get(0)));
 
 
@@ -209,15 +210,15 @@ public final class HomeModel {
                 String[] arrayOf7 = {"旅游,Tourism", "风景,The scenery", "徒步,On foot", "骑行,Cycling", "自驾,Drive", "野餐,The picnic", "露营,Camping"};
 
                 for (int i8 = 0; i8 < 7; i8++) {
-                    List<String> parts = h.a0.g_2.l0(arrayOf7[i8], new String[]{","}, false, 0, 6, null);
+                    List<String> parts = StringsKt.split(arrayOf7[i8], new String[]{","}, false, 0);
                     if (iconIndex6 == 0) {
                         iconIndex6 = new Random().nextInt(200) + 1;
                     } else {
                         ++iconIndex6;
                     }
-                    v stringCompanion = v.a;
+                    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex6 % 200) + 1}, 1));
-                    j_2.e(iconName, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(iconName, "format(format, *args)");
                     model6.getList().add(new HomeItemModel(iconName, model6.getList().size() + 1, "旅行文案", parts.get(1), parts.get(0)));
                 }
                 DATA.add(model6);
@@ -226,15 +227,15 @@ public final class HomeModel {
                 String[] arrayOf8 = {"跑步,Running", "爬山,Climbing the mountain", "健身,Fitness", "减肥,To lose weight", "瑜伽,Yoga", "游泳,Swimming", "篮球,Basketball", "足球,Football", "滑雪,Ski"};
 
                 for (int i10 = 0; i10 < 9; i10++) {
-                    List<String> parts = h.a0.g_2.l0(arrayOf8[i10], new String[]{","}, false, 0, 6, null);
+                    List<String> parts = StringsKt.split(arrayOf8[i10], new String[]{","}, false, 0);
                     if (iconIndex7 == 0) {
                         iconIndex7 = new Random().nextInt(200) + 1;
                     } else {
                         ++iconIndex7;
                     }
-                    v stringCompanion = v.a;
+                    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex7 % 200) + 1}, 1));
-                    j_2.e(iconName, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(iconName, "format(format, *args)");
                     model7.getList().add(new HomeItemModel(iconName, model7.getList().size() + 1, "运动文案", parts.get(1), parts.get(0)));
                 }
                 DATA.add(model7);
@@ -243,15 +244,15 @@ public final class HomeModel {
                 String[] arrayOf9 = {"学习,Learning", "开学,Reopening", "中考,An examination of", "高考,University entrance exam", "暑假,summer vacation", "寒假,Winter holiday", "青春,Youth", "少年,The young", "毕业,Graduation"};
 
                 for (int i12 = 0; i12 < 9; i12++) {
-                    List<String> parts = h.a0.g_2.l0(arrayOf9[i12], new String[]{","}, false, 0, 6, null);
+                    List<String> parts = StringsKt.split(arrayOf9[i12], new String[]{","}, false, 0);
                     if (iconIndex8 == 0) {
                         iconIndex8 = new Random().nextInt(200) + 1;
                     } else {
                         ++iconIndex8;
                     }
-                    v stringCompanion = v.a;
+                    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex8 % 200) + 1}, 1));
-                    j_2.e(iconName, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(iconName, "format(format, *args)");
                     model8.getList().add(new HomeItemModel(iconName, model8.getList().size() + 1, "校园文案", parts.get(1), parts.get(0)));
 
 
@@ -262,15 +263,15 @@ public final class HomeModel {
                 String[] arrayOf10 = {"跨年,Across the years", "新年,New Year", "春节,Spring Festival", "情人节,Valentine's Day", "元宵节,Lantern Festival", "妇女节,Women's Day", "清明节,Qingming Festival", "劳动节,Labour Day", "青年节,Youth day", "母亲节,Mother's Day", "儿童节,Children's day", "端午节,Dragon Boat Festival", "父亲节,Father's Day", "七夕,Chinese valentine's day", "中秋节,Mid-Autumn Festival", "国庆节,National Day", "重阳节,Double Ninth Festival", "光棍节,Singles day", "感恩节,Thanksgiving Day", "圣诞节,Christmas", "腊八节,Laba Festival", "元旦,New Year's Day", "小年,Off-year"};
 
                 for (int i14 = 0; i14 < 23; i14++) {
-                    List<String> parts = h.a0.g_2.l0(arrayOf10[i14], new String[]{","}, false, 0, 6, null);
+                    List<String> parts = StringsKt.split(arrayOf10[i14], new String[]{","}, false, 0);
                     if (iconIndex9 == 0) {
                         iconIndex9 = new Random().nextInt(200) + 1;
                     } else {
                         ++iconIndex9;
                     }
-                    v stringCompanion = v.a;
+                    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex9 % 200) + 1}, 1));
-                    j_2.e(iconName, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(iconName, "format(format, *args)");
                     model9.getList().add(new HomeItemModel(iconName, model9.getList().size() + 1, "节日文案", parts.get(1), parts.get(0)));
                 }
                 DATA.add(model9);
@@ -279,15 +280,15 @@ public final class HomeModel {
                 String[] arrayOf11 = {"立春,Spring begins", "雨水,The rain", "惊蛰,Insects awaken", "春分,Vernal equinox", "清明,Tomb-sweeping day", "谷雨,Grain rain", "立夏,Summer begins", "小满,Grain full", "芒种,Grain in ear", "夏至,Summer solstice", "小暑,Slight heat", "大暑,Great heat", "立秋,Beginning of winter", "处暑,Limit of heat", "白露,Millennium", "秋分,Equinox", "寒露,Cold dew", "霜降,Frost", "立冬,Beginning of autumn", "小雪,Light snow", "大雪,Heavy snow", "冬至,Winter Solstice Festival", "小寒,Slight cold", "大寒,Severe cold"};
 
                 for (int i16 = 0; i16 < 24; i16++) {
-                    List<String> parts = h.a0.g_2.l0(arrayOf11[i16], new String[]{","}, false, 0, 6, null);
+                    List<String> parts = StringsKt.split(arrayOf11[i16], new String[]{","}, false, 0);
                     if (iconIndex10 == 0) {
                         iconIndex10 = new Random().nextInt(200) + 1;
                     } else {
                         ++iconIndex10;
                     }
-                    v stringCompanion = v.a;
+                    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex10 % 200) + 1}, 1));
-                    j_2.e(iconName, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(iconName, "format(format, *args)");
                     model10.getList().add(new HomeItemModel(iconName, model10.getList().size() + 1, "节气文案", parts.get(1), parts.get(0)));
                 }
                 DATA.add(model10);
@@ -296,15 +297,15 @@ public final class HomeModel {
                 String[] arrayOf12 = {"诗词,Poetry", "歌词,The lyrics", "摘抄,Extract", "造句,Make a sentence", "综艺,Variety", "台词,Lines", "央视,CCTV", "名人,Celebrity"};
 
                 for (int i18 = 0; i18 < 8; i18++) {
-                    List<String> parts = h.a0.g_2.l0(arrayOf12[i18], new String[]{","}, false, 0, 6, null);
+                    List<String> parts = StringsKt.split(arrayOf12[i18], new String[]{","}, false, 0);
                     if (iconIndex11 == 0) {
                         iconIndex11 = new Random().nextInt(200) + 1;
                     } else {
                         ++iconIndex11;
                     }
-                    v stringCompanion = v.a;
+                    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex11 % 200) + 1}, 1));
-                    j_2.e(iconName, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(iconName, "format(format, *args)");
                     model11.getList().add(new HomeItemModel(iconName, model11.getList().size() + 1, "经典文案", parts.get(1), parts.get(0)));
                 }
                 DATA.add(model11);
@@ -313,15 +314,15 @@ public final class HomeModel {
                 String[] arrayOf13 = {"生活,Life", "时光,Time", "放假,Have a holiday", "生日,Birthday", "城市,City", "上班,Go to work", "生病,Sick", "疫情,Epidemic", "演唱会,The concert", "音乐,Music", "结婚,To get married", "怀孕,Pregnancy", "生子,Having a child", "晒娃,Bask in Eva", "辞职,Resign", "搬家,Move", "流浪,The stray"};
 
                 for (int i20 = 0; i20 < 17; i20++) {
-                    List<String> parts = h.a0.g_2.l0(arrayOf13[i20], new String[]{","}, false, 0, 6, null);
+                    List<String> parts = StringsKt.split(arrayOf13[i20], new String[]{","}, false, 0);
                     if (iconIndex12 == 0) {
                         iconIndex12 = new Random().nextInt(200) + 1;
                     } else {
                         ++iconIndex12;
                     }
-                    v stringCompanion = v.a;
+                    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex12 % 200) + 1}, 1));
-                    j_2.e(iconName, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(iconName, "format(format, *args)");
                     model12.getList().add(new HomeItemModel(iconName, model12.getList().size() + 1, "生活文案", parts.get(1), parts.get(0)));
                 }
                 DATA.add(model12);
@@ -330,15 +331,15 @@ public final class HomeModel {
                 String[] arrayOf14 = {"春天,Spring", "春游,Spring outing", "夏天,Summer", "秋天,Autumn", "冬天,Winter", "变冷,Getting cold", "下雪,It snows"};
 
                 for (int i22 = 0; i22 < 7; i22++) {
-                    List<String> parts = h.a0.g_2.l0(arrayOf14[i22], new String[]{","}, false, 0, 6, null);
+                    List<String> parts = StringsKt.split(arrayOf14[i22], new String[]{","}, false, 0);
                     if (iconIndex13 == 0) {
                         iconIndex13 = new Random().nextInt(200) + 1;
                     } else {
                         ++iconIndex13;
                     }
-                    v stringCompanion = v.a;
+                    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex13 % 200) + 1}, 1));
-                    j_2.e(iconName, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(iconName, "format(format, *args)");
                     model13.getList().add(new HomeItemModel(iconName, model13.getList().size() + 1, "四季文案", parts.get(1), parts.get(0)));
                 }
                 DATA.add(model13);
@@ -347,15 +348,15 @@ public final class HomeModel {
                 String[] arrayOf15 = {"搞笑,Funny", "沙雕,Sand sculpture", "鲁迅体,LuXunTi", "毒鸡汤,Tainted chicken soup", "打工人,Working people", "彩虹屁,Rainbow fart", "怼人,Dui people", "骂人,Call names", "双标,Double standard", "舔狗,Lick the dog", "没钱,Don't have the money", "emo,Emo", "废话,Nonsense"};
 
                 for (int i24 = 0; i24 < 13; i24++) {
-                    List<String> parts = h.a0.g_2.l0(arrayOf15[i24], new String[]{","}, false, 0, 6, null);
+                    List<String> parts = StringsKt.split(arrayOf15[i24], new String[]{","}, false, 0);
                     if (iconIndex14 == 0) {
                         iconIndex14 = new Random().nextInt(200) + 1;
                     } else {
                         ++iconIndex14;
                     }
-                    v stringCompanion = v.a;
+                    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex14 % 200) + 1}, 1));
-                    j_2.e(iconName, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(iconName, "format(format, *args)");
                     model14.getList().add(new HomeItemModel(iconName, model14.getList().size() + 1, "有趣文案", parts.get(1), parts.get(0)));
                 }
                 DATA.add(model14);
@@ -364,15 +365,15 @@ public final class HomeModel {
                 String[] arrayOf16 = {"日出,Sunrise", "日落,The sunset", "太阳,The sun", "夕阳,The setting sun", "黄昏,Dusk", "晚霞,Sunset glow", "天空,The sky", "云朵,The clouds", "下雨,It rains", "彩虹,Rainbow", "星星,The stars", "月亮,The moon", "风,The wind", "雾,The fog", "光,Light", "影子,The shadow", "宇宙,The universe", "流星,A shooting star", "大海,The sea", "烟花,The fireworks"};
 
                 for (int i26 = 0; i26 < 20; i26++) {
-                    List<String> parts = h.a0.g_2.l0(arrayOf16[i26], new String[]{","}, false, 0, 6, null);
+                    List<String> parts = StringsKt.split(arrayOf16[i26], new String[]{","}, false, 0);
                     if (iconIndex15 == 0) {
                         iconIndex15 = new Random().nextInt(200) + 1;
                     } else {
                         ++iconIndex15;
                     }
-                    v stringCompanion = v.a;
+                    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex15 % 200) + 1}, 1));
-                    j_2.e(iconName, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(iconName, "format(format, *args)");
                     model15.getList().add(new HomeItemModel(iconName, model15.getList().size() + 1, "自然文案", parts.get(1), parts.get(0)));
                 }
                 DATA.add(model15);
@@ -381,15 +382,15 @@ public final class HomeModel {
                 String[] arrayOf17 = {"一月,January", "二月,February", "三月,March", "四月,April", "五月,May", "六月,June", "七月,July", "十月,October", "十一月,November", "十二月,December"};
 
                 for (int i28 = 0; i28 < 10; i28++) {
-                    List<String> parts = h.a0.g_2.l0(arrayOf17[i28], new String[]{","}, false, 0, 6, null);
+                    List<String> parts = StringsKt.split(arrayOf17[i28], new String[]{","}, false, 0);
                     if (iconIndex16 == 0) {
                         iconIndex16 = new Random().nextInt(200) + 1;
                     } else {
                         ++iconIndex16;
                     }
-                    v stringCompanion = v.a;
+                    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex16 % 200) + 1}, 1));
-                    j_2.e(iconName, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(iconName, "format(format, *args)");
                     model16.getList().add(new HomeItemModel(iconName, model16.getList().size() + 1, "月份文案", parts.get(1), parts.get(0)));
                 }
                 DATA.add(model16);
@@ -398,15 +399,15 @@ public final class HomeModel {
                 String[] arrayOf18 = {"广告,Advertising", "服装,Dress", "饰品,Accessories", "鞋子,Shoes", "公益,Public welfare", "环保,Environmental protection", "日用品,Daily necessities", "家居,Household", "奶茶店,Milk tea shop", "餐饮,Food and beverage", "饮品,Drink", "茶叶,The tea", "酒类,Alcohol", "食品,Food", "化妆品,Cosmetics", "花店,The flower shop", "景区,The scenic spot", "房地产,The real estate", "汽车,The car", "体育,Sports"};
 
                 for (int i30 = 0; i30 < 20; i30++) {
-                    List<String> parts = h.a0.g_2.l0(arrayOf18[i30], new String[]{","}, false, 0, 6, null);
+                    List<String> parts = StringsKt.split(arrayOf18[i30], new String[]{","}, false, 0);
                     if (iconIndex17 == 0) {
                         iconIndex17 = new Random().nextInt(200) + 1;
                     } else {
                         ++iconIndex17;
                     }
-                    v stringCompanion = v.a;
+                    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex17 % 200) + 1}, 1));
-                    j_2.e(iconName, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(iconName, "format(format, *args)");
                     model17.getList().add(new HomeItemModel(iconName, model17.getList().size() + 1, "广告文案", parts.get(1), parts.get(0)));
                 }
                 DATA.add(model17);
@@ -417,16 +418,16 @@ public final class HomeModel {
                 // just its random start.
                 for (int i32 = 0; i32 < 1; i32++) {
 
-                    List<String> parts = h.a0.g_2.l0(arrayOf19[i32], new String[]{","}, false, 0, 6, null);
+                    List<String> parts = StringsKt.split(arrayOf19[i32], new String[]{","}, false, 0);
 
                     if (iconIndex18 == 0) {
                         iconIndex18 = new Random().nextInt(200) + 1;
                     } else {
                         ++iconIndex18;
                     }
-                    v stringCompanion = v.a;
+                    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex18 % 200) + 1}, 1));
-                    j_2.e(iconName, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(iconName, "format(format, *args)");
                     model18.getList().add(new HomeItemModel(iconName, model18.getList().size() + 1, "其他文案", parts.get(1), parts.get(0)));
                 }
                 DATA.add(model18);
@@ -453,12 +454,12 @@ public final class HomeModel {
      * Replaces the list without copying it, so the caller and this model then share one list.
      */
     public final void setList(ArrayList<HomeItemModel> list) {
-        j_2.f(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.list = list;
     }
 
     public final void setTitle(String title) {
-        j_2.f(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 

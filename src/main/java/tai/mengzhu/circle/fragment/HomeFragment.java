@@ -93,7 +93,7 @@ public final class HomeFragment extends AdFragment {
             public final void run() {
                 HomeFragment.hideLoadingOf(HomeFragment.this);
                 BaseQuickAdapter tabAdapter = HomeFragment.getTypeAdapterOf(HomeFragment.this);
-                tabAdapter.d0(data);
+                tabAdapter.setNewInstance(data);
                 // Tab 0 is shown first, so the data must hold at least one tab.
                 HomeFragment.this.showTypeItems(0);
             }
@@ -102,11 +102,11 @@ public final class HomeFragment extends AdFragment {
 
     private final void showTypeItems(int n) {
         BaseQuickAdapter tabAdapter = this.typeAdapter;
-        List<HomeModel> list = tabAdapter.x();
+        List<HomeModel> list = tabAdapter.getData();
         BaseQuickAdapter itemAdapter = this.mAdapter;
         // Throws if n is beyond the tab list, so callers pass only positions the tab adapter has
         // reported.
-        itemAdapter.d0(list.get(n).getList());
+        itemAdapter.setNewInstance(list.get(n).getList());
     }
 
     private int itemPosition;
@@ -136,7 +136,7 @@ public final class HomeFragment extends AdFragment {
 
     private static final void onItemClick(HomeFragment fragment, BaseQuickAdapter baseQuickAdapter, View view, int n) {
         BaseQuickAdapter itemAdapter = fragment.mAdapter;
-        HomeItemModel homeItemModel = (HomeItemModel) itemAdapter.F(n);
+        HomeItemModel homeItemModel = (HomeItemModel) itemAdapter.getItem(n);
         fragment.model = homeItemModel;
         // Navigation waits for the interstitial ad; onResumeFragment performs it afterwards.
         fragment.to_type = 2;
@@ -156,7 +156,7 @@ public final class HomeFragment extends AdFragment {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout)getViewById(ViewIds.topBar)).w("文案");
+        ((QMUITopBarLayout)getViewById(ViewIds.topBar)).setTitle("文案");
 
         FrameLayout adContainer=(FrameLayout)  getViewById(ViewIds.adContainer);
         showBannerAd(adContainer);
@@ -168,13 +168,13 @@ public final class HomeFragment extends AdFragment {
 
         BaseQuickAdapter tabAdapter = typeAdapter;
 
-        tabAdapter.i0((quickAdapter, itemView, index) -> onTypeItemClick(this, quickAdapter, itemView, index));
+        tabAdapter.setOnItemClickListener((quickAdapter, itemView, index) -> onTypeItemClick(this, quickAdapter, itemView, index));
 
         ((RecyclerView)getViewById(ViewIds.itemList)).setLayoutManager(new LinearLayoutManager(mActivity, 1, false));
         mAdapter = new HomeAdapter();
 
         BaseQuickAdapter itemAdapter = this.mAdapter;
-        itemAdapter.i0((quickAdapter, itemView, index) -> onItemClick(this, quickAdapter, itemView, index));
+        itemAdapter.setOnItemClickListener((quickAdapter, itemView, index) -> onItemClick(this, quickAdapter, itemView, index));
         ((RecyclerView)getViewById(ViewIds.itemList)).setAdapter(mAdapter);
 
 

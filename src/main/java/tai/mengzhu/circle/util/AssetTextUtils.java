@@ -9,7 +9,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import tai.mengzhu.circle.App;
+import elvatix.bijit.duanju.App;
 
 public class AssetTextUtils {
 

@@ -10,7 +10,7 @@ import android.renderscript.ScriptIntrinsicBlur;
 import android.util.Log;
 import android.view.View;
 
-import f.a.a.a.g.d_2;
+import com.doris.media.picker.utils.MediaUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,7 +103,7 @@ public class BitmapUtils {
         try {
             out = new FileOutputStream(fJpeg);
             // A write failure is only logged, and the path is still returned and passed on to
-            // d_2.n.
+            // MediaUtils.refreshSystemMedia.
             b.compress(format, compressionRate, out);
             out.flush();
             // The stream is not closed if compress or flush throws.
@@ -112,7 +112,7 @@ public class BitmapUtils {
             e.printStackTrace();
         }
         String filePath = fJpeg.getAbsolutePath();
-        d_2.n(context, filePath);
+        MediaUtils.refreshSystemMedia(context, filePath);
         logMessages("saveBitmap(): ", filePath);
         return filePath;
     }

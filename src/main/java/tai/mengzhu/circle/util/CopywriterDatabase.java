@@ -13,8 +13,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import tai.mengzhu.circle.App;
-import tai.mengzhu.circle.entity.CopywriterModel;
+import elvatix.bijit.duanju.App;
+import elvatix.bijit.duanju.diy.empty.CopywriterModel;
 
 /**
  * Read-only helpers over the bundled SQLite file; each query opens its own connection and closes
@@ -250,9 +250,7 @@ public class CopywriterDatabase {
     // 数据库不存在时先从 assets 复制，再重新打开
     @SuppressLint("SdCardPath")
     public SQLiteDatabase openDatabase(Context context) {
-        // The path is hard-coded to the app's internal databases directory instead of asking the
-        // Context for it.
-        String path = "/data/data/" + context.getPackageName() + "/databases";
+        String path = context.getDatabasePath("db2.db").getParent();
         String dbName = "db2.db";
         File pathObj = new File(path);
         SQLiteDatabase result;
@@ -262,8 +260,8 @@ public class CopywriterDatabase {
             result = SQLiteDatabase.openOrCreateDatabase(fileObj, null);
         } else {
             Log.i("test", "pathStr=" + pathObj);
-            // mkdir fails when the folder already exists; the copy goes ahead anyway.
-            boolean created = pathObj.mkdir();//创建/data/data/<packageName>/databases文件夹
+            // mkdirs fails when the folder already exists; the copy goes ahead anyway.
+            boolean created = pathObj.mkdirs();//创建databases文件夹
             Log.i("test", created ? "创建成功" : "创建失败");
             try {
                 InputStream is = context.getAssets().open(dbName);//获取数据库流

@@ -13,7 +13,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import tai.mengzhu.circle.App;
+import elvatix.bijit.duanju.App;
 
 /**
  * 描述：下载回调

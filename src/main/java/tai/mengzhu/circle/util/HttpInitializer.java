@@ -2,12 +2,15 @@ package tai.mengzhu.circle.util;
 
 import android.app.Application;
 
-import j.f.b.b;
-
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.cahce.CacheMode;
+import rxhttp.wrapper.cookie.CookieStore;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * 描述：初始化HTTP客户端。
@@ -24,16 +27,16 @@ public class HttpInitializer {   // 初始化HTTP客户端
         // 设置Cookie
         File CookieDirectory = new File(app.getExternalCacheDir(), "RxHttpCookie");
         OkHttpClient client = new OkHttpClient.Builder()
-                .cookieJar(new j.f.e.a(CookieDirectory))
+                .cookieJar(new CookieStore(CookieDirectory))
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .build();
-        j.f.i.p.m(client);
+        RxHttp.init(client);
 
-        j.f.i.p.p(true, true);
+        RxHttp.setDebug(true, true);
         // 设置缓存
-        j.e_2.h(new File(app.getExternalCacheDir(), "RxHttpCache"), 100 * 1000, b.REQUEST_NETWORK_FAILED_READ_CACHE);
-        j.e_2.j("time");
+        RxHttpPlugins.setCache(new File(app.getExternalCacheDir(), "RxHttpCache"), 100 * 1000, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        RxHttpPlugins.setExcludeCacheKeys("time");
     }
 }

@@ -7,7 +7,7 @@ import java.io.File;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import tai.mengzhu.circle.App;
+import elvatix.bijit.duanju.App;
 
 /**
  * Saves a remote image into the app image folder and reports the result on the UI thread.

@@ -21,7 +21,7 @@ public final class ScmodelLoader {
         public final ArrayList<Scmodel> parseScmodels(String name) {
             // The type token carries the ArrayList<Scmodel> generic type so the parser can build
             // the list elements.
-            return (ArrayList) new f.b.b.f_2().i(AssetTextUtils.readAsset(name), new ScmodelTypeToken().e());
+            return (ArrayList) new com.google.gson.Gson().fromJson(AssetTextUtils.readAsset(name), new ScmodelTypeToken().getType());
         }
     }
 }

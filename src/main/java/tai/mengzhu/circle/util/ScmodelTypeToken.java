@@ -1,6 +1,6 @@
 package tai.mengzhu.circle.util;
 
-import f.b.b.z.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import tai.mengzhu.circle.entity.Scmodel;
 /**
  * Subclassed so the generic type argument is available to the parser at runtime.
  */
-public final class ScmodelTypeToken extends a<ArrayList<Scmodel>> {
+public final class ScmodelTypeToken extends TypeToken<ArrayList<Scmodel>> {
     ScmodelTypeToken() {
     }
 }

@@ -52,40 +52,40 @@ public class TempRecyclerView extends RecyclerView {
         // The dy value is added into totalDx, so it stays 0 until there is vertical movement.
         totalDx = totalDx + dy;
         //第一个可见的位置
-        firstVisiblePos = layoutManager.X1();
+        firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
         //最后一个可见的位置
-        lastVisiblePos = layoutManager.c2();
+        lastVisiblePos = layoutManager.findLastVisibleItemPosition();
 
         //中间的位置
-        centerPos = layoutManager.b2();
+        centerPos = layoutManager.findFirstCompletelyVisibleItemPosition();
 
         //读取最后一个位置
-        endPos = layoutManager.e2();
+        endPos = layoutManager.findLastCompletelyVisibleItemPosition();
 
         //第一个View
-        firstView = layoutManager.E(firstVisiblePos);
+        firstView = layoutManager.findViewByPosition(firstVisiblePos);
         //中间的被放大View
-        centerView = layoutManager.E(centerPos);
-        nextView = layoutManager.E(centerPos+1);
+        centerView = layoutManager.findViewByPosition(centerPos);
+        nextView = layoutManager.findViewByPosition(centerPos+1);
 
-        thirdView = layoutManager.E(centerPos+2);
+        thirdView = layoutManager.findViewByPosition(centerPos+2);
 
-        endView = layoutManager.E(endPos);
+        endView = layoutManager.findViewByPosition(endPos);
         // itemWidth 0 marks the first scroll callback, when the item width and the starting centre
         // position are captured.
         if(itemWidth==0) {
             //把此时的中心位置
             lastCenterPos = centerPos;
             itemWidth = firstView.getWidth();
-            rightView = layoutManager.E(lastVisiblePos);
+            rightView = layoutManager.findViewByPosition(lastVisiblePos);
         }
         //lastCenterPos == centerPos - 1为向右滑动，lastCenterPos == centerPos + 1为向左滑动
         if(lastCenterPos == centerPos - 1){
             isScrollingRight = true;
-            rightView = layoutManager.E(lastVisiblePos);
+            rightView = layoutManager.findViewByPosition(lastVisiblePos);
         }else if(lastCenterPos == centerPos + 1){
             isScrollingRight = false;
-            rightView = layoutManager.E(lastVisiblePos);
+            rightView = layoutManager.findViewByPosition(lastVisiblePos);
         }
 
         offsetX = firstView.getLeft();
@@ -178,8 +178,8 @@ public class TempRecyclerView extends RecyclerView {
         super.onScrollStateChanged(state);
         // State 0 is idle; the list then snaps so an item lines up with the left edge.
         if(state==0) {
-           snapPos = layoutManager.b2();
-           snapView = layoutManager.E(snapPos);
+           snapPos = layoutManager.findFirstCompletelyVisibleItemPosition();
+           snapView = layoutManager.findViewByPosition(snapPos);
            snapLeft = snapView.getLeft();
            if(itemWidth==0) {
                //第一次加载
@@ -197,13 +197,13 @@ public class TempRecyclerView extends RecyclerView {
                targetOffset = itemWidth+snapLeft;
 
                //默认放大
-               snapView = layoutManager.E(snapPos+1);
+               snapView = layoutManager.findViewByPosition(snapPos+1);
                snapView.setPivotX(snapView.getLeft());
                snapView.setPivotY(snapView.getBottom());
                snapView.setScaleX(1.5f);
                snapView.setScaleY(1.5f);
            }
-           r1(0,targetOffset);
+           smoothScrollBy(0,targetOffset);
         }
 
     }

@@ -1,7 +1,7 @@
 package elvatix.bijit.duanju.diy.activity
 
 import elvatix.bijit.duanju.diy.R
-import elvatix.bijit.duanju.diy.base.BaseActivity
+import elvatix.bijit.duanju.base.BaseActivity
 
 import kotlinx.android.synthetic.main.activity_about_us.*
 

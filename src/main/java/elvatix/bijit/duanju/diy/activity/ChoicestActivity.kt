@@ -13,7 +13,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import elvatix.bijit.duanju.diy.App
+import elvatix.bijit.duanju.App
 import elvatix.bijit.duanju.diy.R
 import elvatix.bijit.duanju.diy.ad.AdActivity
 import elvatix.bijit.duanju.diy.adapter.ChoicestCopywritersDetailItemAdapter1

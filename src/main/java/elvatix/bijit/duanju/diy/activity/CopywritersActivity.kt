@@ -6,14 +6,14 @@ import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import elvatix.bijit.duanju.diy.App
+import elvatix.bijit.duanju.App
 import elvatix.bijit.duanju.diy.R
 import elvatix.bijit.duanju.diy.ad.AdActivity
 import elvatix.bijit.duanju.diy.adapter.CopywritersAdapter
 import elvatix.bijit.duanju.diy.empty.HomeItemModel
 import elvatix.bijit.duanju.diy.empty.copywriters1
 import elvatix.bijit.duanju.diy.util.CopywritersDb
-import elvatix.bijit.duanju.diy.util.ShareUtils
+import elvatix.bijit.duanju.util.ShareUtils
 
 import kotlinx.android.synthetic.main.activity_copywriters.*
 

@@ -12,14 +12,14 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import elvatix.bijit.duanju.diy.App
+import elvatix.bijit.duanju.App
 import elvatix.bijit.duanju.diy.R
 import elvatix.bijit.duanju.diy.ad.AdActivity
 import elvatix.bijit.duanju.diy.adapter.CopywritersAdapter
 import elvatix.bijit.duanju.diy.empty.SearchModel
 import elvatix.bijit.duanju.diy.empty.copywriters1
 import elvatix.bijit.duanju.diy.util.CopywritersDb
-import elvatix.bijit.duanju.diy.util.ShareUtils
+import elvatix.bijit.duanju.util.ShareUtils
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
@@ -102,20 +102,20 @@ class CopywritersSearchActivity :AdActivity() {
         mAdapter.addChildClickViewIds(R.id.qib_item1, R.id.qib_item2, R.id.qib_item3)
         mAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
                 val copywriters1 = mAdapter.getItem(position) as copywriters1
                 when (view.getId()) {
-                    R.id.qib_item1 -> {
+                    R.id.qib_item3 -> {
                         App.getContext().copyText(copywriters1.content)
                         showSuccessTip(findViewById<QMUIAlphaTextView>(R.id.qtv_cancel), "复制成功")
                     }
-                    R.id.qib_item2 -> {
+                    R.id.qib_item1 -> {
                         ShareUtils.shareString(this@CopywritersSearchActivity, copywriters1.content)
                     }
-                    R.id.qib_item3 -> {
+                    R.id.qib_item2 -> {
                         // toggle the stored collect flag and mirror it on the item
                         copywriters1.collect = CopywritersDb.updateExamCollection(copywriters1).collect
                         mAdapter.notifyDataSetChanged()

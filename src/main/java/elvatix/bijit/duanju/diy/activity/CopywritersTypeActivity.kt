@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import elvatix.bijit.duanju.diy.R
 import elvatix.bijit.duanju.diy.ad.AdActivity
-import elvatix.bijit.duanju.diy.adapter.CopywritersTypeAdapter
 import elvatix.bijit.duanju.diy.empty.HomeItemModel
 import elvatix.bijit.duanju.diy.util.CopywritersDb
 import kotlin.concurrent.thread
+import tai.mengzhu.circle.adapter.TypeTabAdapter
 import kotlinx.android.synthetic.main.activity_copywriters_type.*
 import org.jetbrains.anko.startActivity
 
@@ -62,10 +62,10 @@ class CopywritersTypeActivity : AdActivity() {
         iv_top.setImageResource(mHomeItemModel.loadIconBig())
         iv_top_bg.setImageResource(mHomeItemModel.loadIconBlur())
 
-        val typeAdapter = CopywritersTypeAdapter()
+        val typeAdapter = TypeTabAdapter()
         typeAdapter.setOnItemClickListener { adapter, view, position ->
             mClickItem = true
-            mHomeItemModel.setTitleDetails(typeAdapter.getItem(position))
+            mHomeItemModel.titleDetails = typeAdapter.getItem(position)
             // Called directly so a tap navigates through the same path an ad close uses.
             adCloseCallBack()
         }
@@ -79,8 +79,8 @@ class CopywritersTypeActivity : AdActivity() {
             thread {
                 val models = CopywritersDb.queryTitle(
                     mHomeItemModel.title,
-                    mHomeItemModel.type
-                )
+                    mHomeItemModel.type, 0, 100
+                ).mapTo(ArrayList()) { it.title }
                 runOnUiThread {
                     hideLoading()
                     typeAdapter.setNewInstance(models)

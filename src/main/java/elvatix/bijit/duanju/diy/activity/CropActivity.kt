@@ -9,11 +9,11 @@ package elvatix.bijit.duanju.diy.activity
 
 import android.content.Intent
 import android.graphics.Bitmap
-import elvatix.bijit.duanju.diy.App
+import elvatix.bijit.duanju.App
 import elvatix.bijit.duanju.diy.R
 import elvatix.bijit.duanju.diy.ad.AdActivity
-import elvatix.bijit.duanju.diy.util.ImageUtils
-import elvatix.bijit.duanju.diy.util.MyPermissionsUtils
+import tai.mengzhu.circle.util.BitmapUtils
+import elvatix.bijit.duanju.util.MyPermissionsUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
@@ -73,7 +73,7 @@ class CropActivity : AdActivity() {
         // Writing the file runs off the main thread, and only the view and result work after it
         // goes back through runOnUiThread.
         thread{
-            val path = ImageUtils.coachBitmapJPG(mContext, bitmap, App.getContext().cacheTempPath)
+            val path = BitmapUtils.saveBitmap2(mContext, bitmap, Bitmap.CompressFormat.JPEG, App.getContext().cacheTempPath, "IMG_" + System.currentTimeMillis() + ".jpg", 100)
             runOnUiThread {
                 hideLoading()
                 val intent = Intent()

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
-import elvatix.bijit.duanju.diy.App
+import elvatix.bijit.duanju.App
 import elvatix.bijit.duanju.diy.R
 import elvatix.bijit.duanju.diy.ad.AdActivity
 import elvatix.bijit.duanju.diy.adapter.DeilAdapter
@@ -14,7 +14,7 @@ import elvatix.bijit.duanju.diy.empty.gushimodel
 import elvatix.bijit.duanju.diy.empty.mingyanmodel
 import elvatix.bijit.duanju.diy.empty.wenanmodel
 import elvatix.bijit.duanju.diy.util.SQLdm
-import elvatix.bijit.duanju.diy.util.ShareUtils
+import elvatix.bijit.duanju.util.ShareUtils
 import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout
 import kotlinx.android.synthetic.main.activity_sel.*
 import org.jetbrains.anko.startActivity
@@ -173,7 +173,7 @@ class DelActivity : AdActivity() {
             mPageNum = 30
         }
 
-        val models =  SQLdm.query(type, mPage, mPageNum)
+        val models =  SQLdm.query(type, madapter.data.size, mPageNum)
 
 
 

@@ -10,10 +10,11 @@ package elvatix.bijit.duanju.diy.activity
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
-import elvatix.bijit.duanju.diy.App
+import elvatix.bijit.duanju.App
 import elvatix.bijit.duanju.diy.R
 import elvatix.bijit.duanju.diy.ad.AdActivity
 import elvatix.bijit.duanju.diy.adapter.RecordModelAdapter
+import elvatix.bijit.duanju.diy.empty.ChangeCollectStatusModel
 import elvatix.bijit.duanju.diy.empty.CopywriterModel
 import elvatix.bijit.duanju.diy.empty.RecordModel
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -41,7 +42,7 @@ class Deltails1Activity : AdActivity() {
             addChildClickViewIds(R.id.ib_share, R.id.ib_collect, R.id.ib_copy)
             setOnItemChildClickListener(object : OnItemChildClickListener {
                 override fun onItemChildClick(
-                    adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                    adapter: BaseQuickAdapter<*, *>,
                     view: View,
                     position: Int
                 ) {
@@ -57,7 +58,7 @@ class Deltails1Activity : AdActivity() {
                             startActivity<ShareDetailActivity>("Model" to model)
                         }
                         R.id.ib_copy -> {
-                            App.getContext().copyText((getItem(position) as RecordModel).content)
+                            App.getContext().copyText((getItem(position) as RecordModel).title)
                             showSuccessTip(rv_list2, "复制成功")
                         }
                         R.id.ib_collect -> {
@@ -87,6 +88,8 @@ class Deltails1Activity : AdActivity() {
                 // finished.
                 MyAdapter.remove(position)
                 MyAdapter.notifyItemChanged(position)
+                // The collection list behind this screen reloads on this event.
+                ChangeCollectStatusModel.sendChangeCltEvent()
             }
         }
     }

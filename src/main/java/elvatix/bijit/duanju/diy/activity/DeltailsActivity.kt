@@ -9,7 +9,7 @@ package elvatix.bijit.duanju.diy.activity
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
-import elvatix.bijit.duanju.diy.App
+import elvatix.bijit.duanju.App
 import elvatix.bijit.duanju.diy.R
 import elvatix.bijit.duanju.diy.ad.AdActivity
 import elvatix.bijit.duanju.diy.adapter.DelitemAdapter
@@ -71,7 +71,7 @@ class DeltailsActivity : AdActivity() {
                     }
 
                     elvatix.bijit.duanju.R.id.ib_copy -> {
-                        App.context.copyText((MyAdapter.getItem(position)).content)
+                        App.getContext().copyText((MyAdapter.getItem(position)).content)
                         showSuccessTip(rv_list2, "复制成功")
                     }
 

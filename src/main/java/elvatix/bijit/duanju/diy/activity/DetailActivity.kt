@@ -14,6 +14,7 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.text.TextUtils
 import android.view.View
@@ -27,7 +28,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 
-import elvatix.bijit.duanju.diy.App
+import elvatix.bijit.duanju.App
 import elvatix.bijit.duanju.diy.R
 import elvatix.bijit.duanju.diy.ad.AdActivity
 import elvatix.bijit.duanju.diy.adapter.DetailAdapter
@@ -37,8 +38,8 @@ import elvatix.bijit.duanju.diy.empty.RecordModel
 import elvatix.bijit.duanju.diy.empty.ReviewModel
 import elvatix.bijit.duanju.diy.loginAndVip.UserManager
 import elvatix.bijit.duanju.diy.util.CopywritersDb
-import elvatix.bijit.duanju.diy.util.ImageUtils
-import elvatix.bijit.duanju.diy.util.MyPermissionsUtils
+import tai.mengzhu.circle.util.BitmapUtils
+import elvatix.bijit.duanju.util.MyPermissionsUtils
 import elvatix.bijit.duanju.diy.util.ThisUtils
 
 import com.bumptech.glide.Glide
@@ -424,7 +425,7 @@ class DetailActivity : AdActivity(), View.OnClickListener {
                         }
                         showLoadingC("正在下载...")
                         // Asset images are opened by stripping the asset URL prefix, decoded to a
-                        // bitmap, and saved through ImageUtils.saveBitmapPNG on a worker thread.
+                        // bitmap, and saved at destPath on a worker thread.
                         if (imgPath.startsWith("file:///android_asset")) { //是本地资源文件
                             thread {
                                 val open = assets.open(
@@ -434,7 +435,7 @@ class DetailActivity : AdActivity(), View.OnClickListener {
                                     )
                                 )
                                 val bitmap = BitmapFactory.decodeStream(open)
-                                ImageUtils.saveBitmapPNG(this@DetailActivity, bitmap)
+                                BitmapUtils.saveBitmap2(this@DetailActivity, bitmap, Bitmap.CompressFormat.PNG, myFile, file.name, 100)
                                 runOnUiThread {
                                     hideLoading()
                                     showSuccessTip(findViewById<QMUITopBarLayout>(R.id.topBar), "下载成功~")

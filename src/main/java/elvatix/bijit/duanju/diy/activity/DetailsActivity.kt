@@ -7,14 +7,14 @@ import android.widget.SeekBar
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import elvatix.bijit.duanju.diy.App
+import elvatix.bijit.duanju.App
 import elvatix.bijit.duanju.diy.R
 import elvatix.bijit.duanju.diy.ad.AdActivity
 import elvatix.bijit.duanju.diy.adapter.ColorAdapter
 import elvatix.bijit.duanju.diy.empty.copywriters1
 import elvatix.bijit.duanju.diy.util.BrightnessUtil
 import elvatix.bijit.duanju.diy.util.CopywritersDb
-import elvatix.bijit.duanju.diy.util.ShareUtils
+import elvatix.bijit.duanju.util.ShareUtils
 
 import kotlinx.android.synthetic.main.activity_details.*
 
@@ -156,11 +156,11 @@ class DetailsActivity : AdActivity() {
 
         qib11.setOnClickListener {
             val copywriters1 = copywriters1()
-            // The collect value is read again from the intent on every tap, so the icon shows
-            // whatever the launch value became after the database update.
+            // The collect value is kept in the intent, so each tap toggles the current state.
             copywriters1.collect = intent.getIntExtra("collect", 0)
             copywriters1.title = intent.getStringExtra("title").toString()
             CopywritersDb.updateExamCollection(copywriters1)
+            intent.putExtra("collect", copywriters1.collect)
             if (copywriters1.collect == 1) qib11.setImageResource(R.mipmap.ic_collects_item)
             else qib11.setImageResource(R.mipmap.coll)
         }

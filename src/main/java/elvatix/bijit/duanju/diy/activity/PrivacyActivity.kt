@@ -3,8 +3,9 @@ package elvatix.bijit.duanju.diy.activity
 import android.content.Context
 import android.webkit.WebSettings
 import elvatix.bijit.duanju.diy.R
+import elvatix.bijit.duanju.entity.ApiConfig
 import elvatix.bijit.duanju.diy.ad.TTAdManagerHolder
-import elvatix.bijit.duanju.diy.base.BaseActivity
+import elvatix.bijit.duanju.base.BaseActivity
 import elvatix.bijit.duanju.diy.loginAndVip.model.ChannelIdConfig
 import elvatix.bijit.duanju.diy.loginAndVip.model.PolicyInfoModel
 import com.rxjava.rxlife.RxLife
@@ -77,15 +78,15 @@ class PrivacyActivity : BaseActivity() {
                     // A code other than 200, like a failed request, falls back to the bundled
                     // privacy policy page.
                     if (model.code == 200) { //成功
-                        webView.loadUrl("http://203.0.113.10/m/" + model.obj.pageUrl)
+                        webView.loadUrl(System.getProperty("api.baseUrl", ApiConfig.baseUrl) + model.obj.pageUrl)
                     } else {
                         webView.loadUrl("file:///android_asset/privacy_policy.html")
                     }
                 }
 
-                // onComplete does not follow an error, so the loading indicator is not hidden on
-                // this path.
+                // onComplete does not follow an error, so the loading indicator is hidden here too.
                 override fun onError(e: Throwable) {
+                    hideLoading()
                     e.printStackTrace()
                     println("onError: $Unit")
                     webView.loadUrl("file:///android_asset/privacy_policy.html")

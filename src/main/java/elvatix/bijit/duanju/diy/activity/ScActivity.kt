@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import elvatix.bijit.duanju.diy.App
+import elvatix.bijit.duanju.App
 import elvatix.bijit.duanju.diy.R
 import elvatix.bijit.duanju.diy.ad.AdActivity
 import elvatix.bijit.duanju.diy.adapter.CopywritersAdapter
@@ -23,7 +23,7 @@ import elvatix.bijit.duanju.diy.empty.gushimodel
 import elvatix.bijit.duanju.diy.empty.mingyanmodel
 import elvatix.bijit.duanju.diy.empty.wenanmodel
 import elvatix.bijit.duanju.diy.util.CopywritersDb
-import elvatix.bijit.duanju.diy.util.ShareUtils
+import elvatix.bijit.duanju.util.ShareUtils
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout
@@ -224,15 +224,9 @@ class ScActivity : AdActivity() {
                     finish()
                 }
             })
-        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton()
-            .setOnClickListener(object : View.OnClickListener {
-                override fun onClick(v: View?) {
-                    finish()
-                }
-            })
         showSecondPageAd(findViewById<FrameLayout>(R.id.bannerView))
         //上拉加载下一页
-        findViewById<QMUIPullLayout>(R.id.pull_layout).actionListener =
+        findViewById<QMUIPullLayout>(R.id.pull_layout).setActionListener(
             QMUIPullLayout.ActionListener { action ->
                 if (action.pullEdge == QMUIPullLayout.PULL_EDGE_BOTTOM) {
                     // A bottom pull loads the next page after a 500 ms delay and then ends the
@@ -255,7 +249,7 @@ class ScActivity : AdActivity() {
                         }
                     })
                 }
-            }
+            })
         loadData()
     }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
-import elvatix.bijit.duanju.diy.App
+import elvatix.bijit.duanju.App
 import elvatix.bijit.duanju.diy.R
 import elvatix.bijit.duanju.diy.ad.AdActivity
 import elvatix.bijit.duanju.diy.adapter.DeilAdapter
@@ -13,7 +13,7 @@ import elvatix.bijit.duanju.diy.empty.gushimodel
 import elvatix.bijit.duanju.diy.empty.mingyanmodel
 import elvatix.bijit.duanju.diy.empty.wenanmodel
 import elvatix.bijit.duanju.diy.util.SQLdm
-import elvatix.bijit.duanju.diy.util.ShareUtils
+import elvatix.bijit.duanju.util.ShareUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -73,7 +73,7 @@ class ScDelActivity : AdActivity() {
         madapter.addChildClickViewIds(elvatix.bijit.duanju.R.id.qib1, elvatix.bijit.duanju.R.id.qib2, elvatix.bijit.duanju.R.id.qib3)
         madapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
@@ -108,6 +108,7 @@ class ScDelActivity : AdActivity() {
 
         })
         loadData()
+        rv.scrollToPosition(intent.getIntExtra("pos", 0))
         PagerSnapHelper().attachToRecyclerView(rv)
         showSecondPageAd(bannerView)
     }

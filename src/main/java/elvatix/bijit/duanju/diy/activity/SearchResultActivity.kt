@@ -150,10 +150,9 @@ class SearchResultActivity : AdActivity() {
             val list = LitePal.findAll(RecordModel::class.java)
             // Mark results that are already in the saved records
             if (list.isNotEmpty()) {
-                // Matches on id alone, checking every record against every result.
                 list.forEach { record ->
                     for (i in 0 until data.size) {
-                        if (data[i].id == record.dataId) {
+                        if (data[i].id == record.dataId && data[i].dataType == record.dataType) {
                             data[i].isHasCollect = true
                         }
                     }

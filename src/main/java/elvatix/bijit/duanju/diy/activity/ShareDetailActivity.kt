@@ -23,11 +23,11 @@ import elvatix.bijit.duanju.diy.R
 import elvatix.bijit.duanju.diy.ad.AdActivity
 import elvatix.bijit.duanju.diy.adapter.TempImgAdapter
 import elvatix.bijit.duanju.diy.empty.CopywriterModel
-import elvatix.bijit.duanju.diy.util.MyPermissionsUtils
-import elvatix.bijit.duanju.diy.util.ShareUtils
+import elvatix.bijit.duanju.util.MyPermissionsUtils
+import elvatix.bijit.duanju.util.ShareUtils
 import elvatix.bijit.duanju.diy.util.ThisUtils
-import elvatix.bijit.duanju.diy.util.ImageUtils
-import elvatix.bijit.duanju.diy.App
+import tai.mengzhu.circle.util.BitmapUtils
+import elvatix.bijit.duanju.App
 
 import com.bumptech.glide.Glide
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
@@ -83,7 +83,7 @@ class ShareDetailActivity : AdActivity() {
         }
         // Order matters: list position n maps to scr_temp(n+1) in changeTempView and to
         // clt_temp(n+1) in the render step.
-        val datas: ArrayList<Int> = arrayListOf(
+        val datas: ArrayList<Any> = arrayListOf(
             R.mipmap.mb1_sel,
             R.mipmap.mb2_sel,
             R.mipmap.mb3_sel,
@@ -125,21 +125,21 @@ class ShareDetailActivity : AdActivity() {
                             // captures clt_temp4.
                             val cost = when (showTempIndex) {
                                 0 -> {
-                                    ImageUtils.getViewBitmap(findViewById<ConstraintLayout>(R.id.clt_temp1))
+                                    BitmapUtils.captureView(findViewById<ConstraintLayout>(R.id.clt_temp1))
                                 }
                                 1 -> {
-                                    ImageUtils.getViewBitmap(findViewById<ConstraintLayout>(R.id.clt_temp2))
+                                    BitmapUtils.captureView(findViewById<ConstraintLayout>(R.id.clt_temp2))
                                 }
                                 2 -> {
-                                    ImageUtils.getViewBitmap(findViewById<ConstraintLayout>(R.id.clt_temp3))
+                                    BitmapUtils.captureView(findViewById<ConstraintLayout>(R.id.clt_temp3))
                                 }
                                 else -> {
-                                    ImageUtils.getViewBitmap(findViewById<ConstraintLayout>(R.id.clt_temp4))
+                                    BitmapUtils.captureView(findViewById<ConstraintLayout>(R.id.clt_temp4))
                                 }
                             }
                             // The path returned by saveBitmapPNG, not savePath itself, is what
                             // gets shared.
-                            val savedPath = ImageUtils.saveBitmapPNG(this@ShareDetailActivity, cost, savePath)
+                            val savedPath = BitmapUtils.saveBitmapAsPng(this@ShareDetailActivity, cost, savePath)
                             // hideLoading and the share call touch the UI, so they are sent back
                             // to the main thread.
                             runOnUiThread {

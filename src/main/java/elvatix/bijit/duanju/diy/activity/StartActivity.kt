@@ -1,9 +1,9 @@
 package elvatix.bijit.duanju.diy.activity
 
-import elvatix.bijit.duanju.diy.App
+import elvatix.bijit.duanju.App
 import elvatix.bijit.duanju.diy.R
-import elvatix.bijit.duanju.diy.base.BaseActivity
-import elvatix.bijit.duanju.diy.view.PrivacyDialog
+import elvatix.bijit.duanju.base.BaseActivity
+import elvatix.bijit.duanju.view.PrivacyDialog
 import com.umeng.commonsdk.UMConfigure
 import org.jetbrains.anko.internals.AnkoInternals
 

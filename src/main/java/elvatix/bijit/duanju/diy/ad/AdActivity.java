@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import elvatix.bijit.duanju.diy.base.BaseActivity;
+import elvatix.bijit.duanju.base.BaseActivity;
 import elvatix.bijit.duanju.diy.loginAndVip.UserManager;
 import elvatix.bijit.duanju.diy.loginAndVip.ui.LoginActivity;
 import elvatix.bijit.duanju.diy.loginAndVip.ui.VipActivity;

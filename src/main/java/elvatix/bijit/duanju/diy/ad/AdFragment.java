@@ -3,7 +3,7 @@ package elvatix.bijit.duanju.diy.ad;
 import android.content.Intent;
 import android.os.Bundle;
 
-import elvatix.bijit.duanju.diy.base.BaseFragment;
+import elvatix.bijit.duanju.base.BaseFragment;
 import elvatix.bijit.duanju.diy.loginAndVip.UserManager;
 import elvatix.bijit.duanju.diy.loginAndVip.ui.LoginActivity;
 import elvatix.bijit.duanju.diy.loginAndVip.ui.VipActivity;

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import elvatix.bijit.duanju.diy.App;
+import elvatix.bijit.duanju.App;
 import elvatix.bijit.duanju.diy.loginAndVip.UserManager;
 import elvatix.bijit.duanju.diy.loginAndVip.ui.LoginActivity;
 import elvatix.bijit.duanju.diy.loginAndVip.ui.VipActivity;

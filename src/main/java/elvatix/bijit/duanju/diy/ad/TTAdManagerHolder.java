@@ -2,7 +2,7 @@ package elvatix.bijit.duanju.diy.ad;
 
 import android.content.Context;
 
-import elvatix.bijit.duanju.diy.App;
+import elvatix.bijit.duanju.App;
 import elvatix.bijit.duanju.diy.R;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;

@@ -3,7 +3,7 @@ package elvatix.bijit.duanju.diy.adapter
 import android.text.Html
 
 import elvatix.bijit.duanju.diy.R
-import elvatix.bijit.duanju.diy.empty.DetailModel
+import tai.mengzhu.circle.entity.DetailModel
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

@@ -3,7 +3,7 @@ package elvatix.bijit.duanju.diy.empty
 import android.os.Parcel
 import android.os.Parcelable
 
-import elvatix.bijit.duanju.diy.App
+import elvatix.bijit.duanju.App
 
 /**
  * Home menu entry whose icons are mipmaps found by name at runtime and cached as resource ids.
@@ -14,7 +14,7 @@ class HomeItemModel() : Parcelable {
     var titleEn: String = ""
     var titleDetails: String = ""
     var type: String = ""
-    private var iconS: String = ""
+    var iconS: String = ""
     private var position: Int = 0
     private var icon: Int = 0
     private var iconBig: Int = 0

@@ -57,7 +57,7 @@ class HomeFragment : AdFragment() {
         // blocked. The results are handed back on the UI thread before either adapter is touched.
         requireView().findViewById<RecyclerView>(R.id.recycler_home).post{
             thread {
-                data =HomeModel.data
+                data =HomeModel.getData()
                 requireActivity().runOnUiThread {
                     hideLoading()
                     madapter.setNewInstance(data)

@@ -12,7 +12,7 @@ import android.graphics.Color;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.MutableLiveData;
 
-import elvatix.bijit.duanju.diy.App;
+import elvatix.bijit.duanju.App;
 import elvatix.bijit.duanju.diy.R;
 import elvatix.bijit.duanju.diy.loginAndVip.model.MobileLoginModel;
 

@@ -6,7 +6,7 @@
  */
 package elvatix.bijit.duanju.diy.loginAndVip;
 
-import elvatix.bijit.duanju.diy.App;
+import elvatix.bijit.duanju.App;
 import elvatix.bijit.duanju.diy.loginAndVip.model.User;
 import elvatix.bijit.duanju.diy.util.SharedPreferencesUtils;
 

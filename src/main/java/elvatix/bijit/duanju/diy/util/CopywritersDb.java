@@ -16,7 +16,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import elvatix.bijit.duanju.diy.App;
+import elvatix.bijit.duanju.App;
 import elvatix.bijit.duanju.diy.empty.CopywriterModel;
 import elvatix.bijit.duanju.diy.empty.RecordModel;
 import elvatix.bijit.duanju.diy.empty.ReviewModel;
@@ -58,7 +58,7 @@ public class CopywritersDb {
      * makes it return null.
      */
     public SQLiteDatabase openDatabase() {
-        String pathStr = "/data/data/" + App.getContext().getPackageName() + "/databases";
+        String pathStr = App.getContext().getDatabasePath("wz.db").getParent();
         String path = pathStr + "/wz.db";
         File file = new File(path);
         if (file.exists()) {
@@ -106,7 +106,7 @@ public class CopywritersDb {
      * opening.
      */
     public SQLiteDatabase openDatabase(Context context) {
-        String pathStr = "/data/data/" + context.getPackageName() + "/databases";
+        String pathStr = context.getDatabasePath("db2.db").getParent();
         String path = pathStr + "/db2.db";
         File file = new File(path);
         if (file.exists()) {

@@ -1,6 +1,6 @@
 package elvatix.bijit.duanju.diy.loginAndVip.model
 
-import elvatix.bijit.duanju.diy.App
+import elvatix.bijit.duanju.App
 import elvatix.bijit.duanju.diy.R
 
 object ChannelIdConfig {

@@ -21,7 +21,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import elvatix.bijit.duanju.diy.R
-import elvatix.bijit.duanju.diy.base.BaseActivity
+import elvatix.bijit.duanju.base.BaseActivity
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout

@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.Toast
 
 import elvatix.bijit.duanju.diy.R
-import elvatix.bijit.duanju.diy.base.BaseActivity
+import elvatix.bijit.duanju.base.BaseActivity
 import elvatix.bijit.duanju.diy.loginAndVip.MD5Util
 import elvatix.bijit.duanju.diy.loginAndVip.UserManager
 import elvatix.bijit.duanju.diy.loginAndVip.model.ApiModel

@@ -21,10 +21,10 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 
-import elvatix.bijit.duanju.diy.App
+import elvatix.bijit.duanju.App
 import elvatix.bijit.duanju.diy.R
 import elvatix.bijit.duanju.diy.activity.PrivacyActivity
-import elvatix.bijit.duanju.diy.base.BaseActivity
+import elvatix.bijit.duanju.base.BaseActivity
 import elvatix.bijit.duanju.diy.loginAndVip.MD5Util
 import elvatix.bijit.duanju.diy.loginAndVip.UserManager
 import elvatix.bijit.duanju.diy.loginAndVip.WechatLogin

@@ -7,10 +7,10 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.Toast
 
-import elvatix.bijit.duanju.diy.App
+import elvatix.bijit.duanju.App
 import elvatix.bijit.duanju.diy.R
 import elvatix.bijit.duanju.diy.activity.PrivacyActivity
-import elvatix.bijit.duanju.diy.base.BaseActivity
+import elvatix.bijit.duanju.base.BaseActivity
 import elvatix.bijit.duanju.diy.loginAndVip.MD5Util
 import elvatix.bijit.duanju.diy.loginAndVip.UserManager
 import elvatix.bijit.duanju.diy.loginAndVip.model.ApiModel

@@ -11,7 +11,7 @@ import elvatix.bijit.duanju.diy.activity.PrivacyActivity
 import elvatix.bijit.duanju.diy.activity.ScActivity
 import elvatix.bijit.duanju.diy.ad.TTAdManagerHolder
 import elvatix.bijit.duanju.diy.adapter.LoginMineAdapter
-import elvatix.bijit.duanju.diy.base.BaseFragment
+import elvatix.bijit.duanju.base.BaseFragment
 import elvatix.bijit.duanju.diy.loginAndVip.UserManager
 import elvatix.bijit.duanju.diy.loginAndVip.model.UserEvent
 import elvatix.bijit.duanju.diy.tinet.OnlineClientUtils

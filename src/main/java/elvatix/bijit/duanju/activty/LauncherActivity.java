@@ -1,0 +1,21 @@
+package elvatix.bijit.duanju.activty;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import elvatix.bijit.duanju.MainActivity;
+
+/**
+ * Reached after the privacy consent; opens the main screen and closes itself.
+ */
+public class LauncherActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
+}
