@@ -251,7 +251,7 @@ public final class ChoicestActivity extends AdActivity {
          * Runs on the UI thread. Both adapters get the same list, so a setHasCollect change on one
          * item shows in both lists.
          */
-        private static final void applyData(ChoicestActivity activity) {
+        private final void applyData(ChoicestActivity activity) {
             Intrinsics.checkNotNullParameter(activity, "this$0");
             reload(activity);
 

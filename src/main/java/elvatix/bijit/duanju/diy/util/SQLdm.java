@@ -24,11 +24,11 @@ import tai.mengzhu.circle.entity.DetailModel;
 /**
  * Quotes (type 0), poems (1) and film lines (2). They are read from the LitePal tables
  * mingyanmodel, gushimodel and wenanmodel, where the screens also store collect; an empty table is
- * first filled from the table of the same name in assets/sqldm.db (id, content, name, collect).
+ * first filled from the table of the same name in assets/mingju.db (id, content, name, collect).
  */
 public class SQLdm {
 
-    private static final String ASSET = "sqldm.db";
+    private static final String ASSET = "mingju.db";
     private static final List<Class<? extends TextModel>> TABLES = new ArrayList<>();
 
     static {

@@ -79,6 +79,7 @@ class VipActivity : BaseActivity() {
             .to(RxLife.toMain(this))
             .subscribe(Consumer { model ->
                 if (model.code == 200 && model.obj.isNotEmpty()) {
+                    vipList.clear()
                     vipList.addAll(model.obj)
                     if (vipList.size == 3) {
                         updateVipInfo()
@@ -291,7 +292,7 @@ class VipActivity : BaseActivity() {
             "http://pay.example/m/orderApi/view?code=${getOutTradeNo()}&amount=${price}&name=${name}&remark=${name}&appid=YOUR_APP_KEY&vipType=${
                 VipConfig.getVipValueByText(curVipType)
             }&username=${username}"
-        mTurnWechatPay.launch(WechatPayActivity.showIntent(mContext, url))
+        mTurnWechatPay.launch(AliPayActivity.showIntent(mContext, url))
     }
 
     private fun startAliPay(price: Int) {
