@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import backend.BackendServer;
 import elvatix.bijit.duanju.activty.StartActivity;
 
 import org.junit.Test;
@@ -45,6 +46,7 @@ public class LaunchScreen {
     public void launch() throws Exception {
         String name = System.getProperty("launch", "");
         String privacy = System.getProperty("privacy", "");
+        System.setProperty("api.baseUrl", BackendServer.start()); // the back end's stand-in, on loopback
         Activity activity;
         if (name.isEmpty()) {
             activity = Robolectric.buildActivity(StartActivity.class).setup().get();

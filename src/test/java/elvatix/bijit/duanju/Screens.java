@@ -36,13 +36,17 @@ final class Screens {
 
     /**
      * Each test is a fresh process: a new event bus (the pages a test opened stay registered on the old one, as
-     * nothing destroys them) and no pending ad request. Called before and after each test.
+     * nothing destroys them), no pending ad request, and taps enabled. Called before and after each test.
      */
     static void freshProcess() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
         AdActivity.curVideoClass = null;
+        // ButterKnife lets the next click through once the main looper runs; a test may end before that
+        Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     static ActivityController<MainActivity> main() {

@@ -1,6 +1,7 @@
 package elvatix.bijit.duanju.diy.loginAndVip.alipay;
 
 import android.util.Base64;
+import android.util.Log;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -62,7 +63,7 @@ public class OrderInfoUtil {
             signature.update(content.toString().getBytes("UTF-8"));
             sign = Base64.encodeToString(signature.sign(), Base64.NO_WRAP);
         } catch (Exception e) {
-            e.printStackTrace();
+            Log.w("OrderInfoUtil", "order not signed: " + e);
         }
         return "sign=" + encode(sign);
     }
