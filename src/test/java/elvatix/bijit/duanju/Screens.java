@@ -29,7 +29,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Opens the app's screens as the system would, and waits for the work the app does off the main thread. */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
@@ -38,7 +38,7 @@ final class Screens {
      * Each test is a fresh process: a new event bus (the pages a test opened stay registered on the old one, as
      * nothing destroys them), no pending ad request, and taps enabled. Called before and after each test.
      */
-    static void freshProcess() throws Exception {
+    public static void freshProcess() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
@@ -49,14 +49,14 @@ final class Screens {
         clicks.set(null, true);
     }
 
-    static ActivityController<MainActivity> main() {
+    public static ActivityController<MainActivity> main() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         return main;
     }
 
     /** Taps tab {@code index} of the main screen and returns its page. */
-    static <T extends Fragment> T tab(MainActivity main, int index, Class<T> page) {
+    public static <T extends Fragment> T tab(MainActivity main, int index, Class<T> page) {
         ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(index);
         settle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -68,7 +68,7 @@ final class Screens {
     }
 
     /** Starts the activity the last started intent of {@code from} names. */
-    static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected) {
+    public static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was started from " + from.getClass().getSimpleName(), next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
@@ -78,12 +78,12 @@ final class Screens {
     }
 
     /** Runs what the main thread has due in the next 100 ms (layout passes included). */
-    static void settle() {
+    public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Runs the main thread until the condition holds, while background threads work (10 s at most). */
-    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
@@ -95,7 +95,7 @@ final class Screens {
     }
 
     /** Taps a view of row {@code position} of a list ({@code id} 0: the row itself). */
-    static void tapRow(RecyclerView list, int position, int id) {
+    public static void tapRow(RecyclerView list, int position, int id) {
         list.scrollToPosition(position);
         settle();
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
@@ -104,12 +104,12 @@ final class Screens {
         settle();
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** All texts shown in a dialog, joined. */
-    static String texts(Dialog dialog) {
+    public static String texts(Dialog dialog) {
         StringBuilder all = new StringBuilder();
         collect(dialog.getWindow().getDecorView(), all);
         return all.toString();
