@@ -43,6 +43,7 @@ public final class Screens {
         bus.setAccessible(true);
         bus.set(null, null);
         AdActivity.curVideoClass = null;
+        elvatix.bijit.duanju.diy.ad.AdActivity.curVideoClass = null;
         // ButterKnife lets the next click through once the main looper runs; a test may end before that
         Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
@@ -106,6 +107,29 @@ public final class Screens {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the action of a dialog that shows {@code label} (e.g. a choice of the VIP dialog). */
+    public static void choose(Dialog dialog, String label) {
+        View action = find(dialog.getWindow().getDecorView(), label);
+        assertNotNull("no \"" + label + "\" in the dialog", action);
+        action.performClick();
+        settle();
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** All texts shown in a dialog, joined. */
