@@ -233,17 +233,15 @@ public final class CopywritersTypeActivity extends AdActivity {
                     if(page == 0){
                         hideLoading();
                     }
-                    // An empty result leaves the list unchanged, so an empty first page keeps the
-                    // previous tab's rows.
-                    if(cop.size() > 0){
+                    // A first page replaces the list, even when empty; a later page is appended
+                    // and the page advances.
+                    if(cop.size() > 0 || page == 0){
                         if(page == 0){
                             adapter.setNewInstance(cop);
                         }else {
-                            // Later pages are appended; page is never advanced in this code, so
-                            // later calls load the same page again.
                             adapter.addData(cop);
                         }
-
+                        page++;
                     }
                 });
 
@@ -264,15 +262,14 @@ public final class CopywritersTypeActivity extends AdActivity {
             @Override
             public Unit invoke() {
                 runOnUiThread(() -> {
-                    // Here hideLoading sits inside the size check, so an empty first page leaves
-                    // the loading indicator visible.
-                    if(titles.size()>0){
+                    if(titles.size()>0 || page == 0){
                         if(page == 0){
                             hideLoading();
                             adapter.setNewInstance(titles);
                         }else {
                             adapter.addData(titles);
                         }
+                        page++;
                     }
                 });
 

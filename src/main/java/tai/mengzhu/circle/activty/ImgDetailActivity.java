@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import elvatix.bijit.duanju.R;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
@@ -96,8 +98,8 @@ public final class ImgDetailActivity extends AdActivity implements ImagePreviewA
                     ImageDownloader.Companion companion = ImageDownloader.Companion;
                     BaseActivity activity2 = getActivity(ImgDetailActivity.this);
 
-                    // Saves the image at the last index reported by onItemClick, or at the start
-                    // index if no item was clicked.
+                    // Saves the image of the page shown.
+                    position = ((LinearLayoutManager) ((SlidingRecyclerView) findView(ViewIds.slidingRecyclerView)).getLayoutManager()).findFirstVisibleItemPosition();
                     String str = imgList.get(position);
                     companion.downloadImage(activity2, str, new DownloadListener() {
                         public void onSuccess(String str) {
@@ -140,7 +142,7 @@ public final class ImgDetailActivity extends AdActivity implements ImagePreviewA
         ((SlidingRecyclerView) findView(ViewIds.slidingRecyclerView)).moveToPosition(position);
     }
     /**
-     * Records the tapped page so that Save acts on it.
+     * Records the tapped page.
      */
     @Override
     public void onItemClick(int i) {

@@ -144,7 +144,7 @@ public final class SearchResultActivity extends AdActivity {
             if (!records.isEmpty()) {
                 for (RecordModel record : records) {
                     for (int i = 0, size = data.size(); i < size; i++) {
-                        if (data.get(i).getId() == record.getDataId()) {
+                        if (data.get(i).getId() == record.getDataId() && data.get(i).getDataType() == record.getDataType()) {
                             data.get(i).setHasCollect(true);
                         }
                     }

@@ -1,0 +1,109 @@
+package elvatix.bijit.duanju.tai;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import elvatix.bijit.duanju.R;
+import elvatix.bijit.duanju.Screens;
+import elvatix.bijit.duanju.diy.empty.CopywriterModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tai screens need beyond Screens: a host for a fragment, the user's answer to a storage request, a pull-up. */
+final class TaiScreens {
+
+    private TaiScreens() {
+    }
+
+    /** Shows the fragment in a plain container, as the start command does. */
+    static FragmentActivity host(Fragment fragment) {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        FragmentActivity host = controller.get();
+        host.setTheme(R.style.AppTheme);
+        controller.create();
+        FrameLayout container = new FrameLayout(host);
+        container.setId(View.generateViewId());
+        host.setContentView(container);
+        host.getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
+        controller.start().resume().visible();
+        Screens.settle();
+        return host;
+    }
+
+    /** Waits for what the activity starts (after its ad closes) and opens it. */
+    static <T extends Activity> T open(Activity from, Class<T> expected) throws InterruptedException {
+        Screens.waitFor(expected.getSimpleName() + " to start", () -> shadowOf(from).peekNextStartedActivity() != null);
+        return Screens.follow(from, expected).get();
+    }
+
+    /** Grants the storage permission the screen asks for, as the user would. */
+    static void grantStorage(Activity activity) throws InterruptedException {
+        Screens.waitFor("the permission request", () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity(); // the same request, in the list of started activities
+        String[] names = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, names);
+        shadowOf(activity.getApplication()).grantPermissions(names);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED}));
+        Screens.settle();
+    }
+
+    /** Drags the list up past its end, as a finger does, and lets go. */
+    static void pullUp(QMUIPullLayout pull, RecyclerView rows) {
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        Screens.settle();
+        pull.onStartNestedScroll(rows, rows, ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
+        pull.onNestedScrollAccepted(rows, rows, ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
+        for (int i = 0; i < 20; i++) {
+            pull.onNestedScroll(rows, 0, 0, 0, 30, ViewCompat.TYPE_TOUCH, new int[2]);
+        }
+        pull.onStopNestedScroll(rows, ViewCompat.TYPE_TOUCH);
+        for (int i = 0; i < 10; i++) {
+            Screens.settle();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<CopywriterModel> rows(RecyclerView list) {
+        return ((BaseQuickAdapter<CopywriterModel, ?>) list.getAdapter()).getData();
+    }
+
+    /** The first column of a query on the screens' copy of db2.db. */
+    static List<String> query(Context context, String sql, String... args) {
+        List<String> found = new ArrayList<>();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("db2.db").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+             Cursor c = db.rawQuery(sql, args)) {
+            while (c.moveToNext()) {
+                found.add(c.getString(0));
+            }
+        }
+        return found;
+    }
+}
