@@ -8,12 +8,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,9 +86,9 @@ public class HomeTabTest {
         CopywritersActivity list = Screens.follow(main, CopywritersActivity.class).get();
         List<String> all = textsOfType(list, "伤感");
         assertTrue(all.size() > 50 && all.size() < 100);
-        pullUp(list);
+        Screens.pullUp(list.findViewById(R.id.pull_layout), list.findViewById(R.id.recycler_copywriters));
         assertEquals(all, contents(list));
-        pullUp(list);
+        Screens.pullUp(list.findViewById(R.id.pull_layout), list.findViewById(R.id.recycler_copywriters));
         assertEquals(all, contents(list));
     }
 
@@ -113,23 +111,6 @@ public class HomeTabTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(shown.get(3), send.getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    /** Drags the list up past its end, as a finger does, and lets go. */
-    private static void pullUp(CopywritersActivity list) {
-        QMUIPullLayout pull = list.findViewById(R.id.pull_layout);
-        RecyclerView rows = list.findViewById(R.id.recycler_copywriters);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        Screens.settle();
-        pull.onStartNestedScroll(rows, rows, ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
-        pull.onNestedScrollAccepted(rows, rows, ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
-        for (int i = 0; i < 20; i++) {
-            pull.onNestedScroll(rows, 0, 0, 0, 30, ViewCompat.TYPE_TOUCH, new int[2]);
-        }
-        pull.onStopNestedScroll(rows, ViewCompat.TYPE_TOUCH);
-        for (int i = 0; i < 10; i++) {
-            Screens.settle();
-        }
     }
 
     @SuppressWarnings("unchecked")

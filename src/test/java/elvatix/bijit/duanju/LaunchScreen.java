@@ -7,11 +7,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import backend.BackendServer;
 import elvatix.bijit.duanju.activty.StartActivity;
@@ -22,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -53,7 +50,7 @@ public class LaunchScreen {
         } else {
             Class<?> cls = Class.forName(name);
             if (Fragment.class.isAssignableFrom(cls)) {
-                activity = hostFragment((Fragment) cls.newInstance());
+                activity = Screens.host((Fragment) cls.newInstance());
             } else {
                 activity = Robolectric.buildActivity(cls.asSubclass(Activity.class)).setup().get();
             }
@@ -87,19 +84,6 @@ public class LaunchScreen {
             dump(root, out, "");
         }
         System.out.println("screen: " + new File(dir, base + ".png").getAbsolutePath());
-    }
-
-    private static Activity hostFragment(Fragment fragment) {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        FragmentActivity host = controller.get();
-        host.setTheme(R.style.AppTheme);
-        controller.create();
-        FrameLayout container = new FrameLayout(host);
-        container.setId(View.generateViewId());
-        host.setContentView(container);
-        host.getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
-        controller.start().resume().visible();
-        return host;
     }
 
     private static void save(View root, File file) throws Exception {

@@ -6,11 +6,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -137,6 +141,36 @@ public final class Screens {
         StringBuilder all = new StringBuilder();
         collect(dialog.getWindow().getDecorView(), all);
         return all.toString();
+    }
+
+    /** Shows the fragment in a plain container, as the start command does. */
+    public static FragmentActivity host(Fragment fragment) {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        FragmentActivity host = controller.get();
+        host.setTheme(R.style.AppTheme);
+        controller.create();
+        FrameLayout container = new FrameLayout(host);
+        container.setId(View.generateViewId());
+        host.setContentView(container);
+        host.getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
+        controller.start().resume().visible();
+        settle();
+        return host;
+    }
+
+    /** Drags the list up past its end, as a finger does, and lets go. */
+    public static void pullUp(QMUIPullLayout pull, RecyclerView rows) {
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        settle();
+        pull.onStartNestedScroll(rows, rows, ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
+        pull.onNestedScrollAccepted(rows, rows, ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
+        for (int i = 0; i < 20; i++) {
+            pull.onNestedScroll(rows, 0, 0, 0, 30, ViewCompat.TYPE_TOUCH, new int[2]);
+        }
+        pull.onStopNestedScroll(rows, ViewCompat.TYPE_TOUCH);
+        for (int i = 0; i < 10; i++) {
+            settle();
+        }
     }
 
     private static void collect(View view, StringBuilder all) {

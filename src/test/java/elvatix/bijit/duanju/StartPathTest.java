@@ -1,8 +1,6 @@
 package elvatix.bijit.duanju;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
@@ -17,23 +15,12 @@ import elvatix.bijit.duanju.activty.LauncherActivity;
 import elvatix.bijit.duanju.activty.StartActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
-
-    /** Starts the activity an intent names, as the system would. */
-    static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing was started from " + from.getClass().getSimpleName(), next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, next).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
 
     static StartActivity start() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
@@ -48,7 +35,7 @@ public class StartPathTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.privacy_agree).performClick();
         assertTrue(start.isFinishing());
-        MainActivity main = follow(follow(start, LauncherActivity.class), MainActivity.class);
+        MainActivity main = Screens.follow(Screens.follow(start, LauncherActivity.class).get(), MainActivity.class).get();
         QMUITabSegment tabs = main.findViewById(R.id.tabs);
         assertEquals(4, tabs.getTabCount());
         assertEquals("个人中心", tabs.getTab(3).getText().toString());
@@ -58,7 +45,7 @@ public class StartPathTest {
         StartActivity again = start();
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(again.isFinishing());
-        follow(again, LauncherActivity.class);
+        Screens.follow(again, LauncherActivity.class);
     }
 
     @Test

@@ -38,7 +38,7 @@ public class ChoicestTest {
 
     @Test
     public void picksAreAPageOfTexts() throws Exception {
-        FragmentActivity home = TaiScreens.host(new HomeFragment());
+        FragmentActivity home = Screens.host(new HomeFragment());
         home.findViewById(R.id.choicestButton).performClick();
         ChoicestActivity picks = Screens.follow(home, ChoicestActivity.class).get();
         RecyclerView list = picks.findViewById(R.id.rv_list);

@@ -53,7 +53,7 @@ public class CopywritersSearchTest {
         collected.setDataId(2);
         collected.setDataType(2);
         collected.save();
-        FragmentActivity home = TaiScreens.host(new HomeFragment());
+        FragmentActivity home = Screens.host(new HomeFragment());
         home.findViewById(R.id.searchButton).performClick();
         CopywritersSearchActivity search = TaiScreens.open(home, CopywritersSearchActivity.class);
         EditText input = search.findViewById(R.id.et_search);

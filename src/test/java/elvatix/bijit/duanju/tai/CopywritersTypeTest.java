@@ -38,7 +38,7 @@ public class CopywritersTypeTest {
     @Before
     public void openHome() throws Exception {
         Screens.freshProcess();
-        home = TaiScreens.host(new HomeFragment());
+        home = Screens.host(new HomeFragment());
     }
 
     @After
@@ -82,7 +82,7 @@ public class CopywritersTypeTest {
         RecyclerView titles = type.findViewById(R.id.copywriterList);
         Screens.waitFor("the first page", () -> titles.getAdapter().getItemCount() == 10);
         List<String> first = titles(titles);
-        TaiScreens.pullUp(type.findViewById(R.id.pull_layout), titles);
+        Screens.pullUp(type.findViewById(R.id.pull_layout), titles);
         Screens.waitFor("the second page", () -> titles.getAdapter().getItemCount() == 20);
         List<String> both = titles(titles);
         assertEquals(first, both.subList(0, 10));

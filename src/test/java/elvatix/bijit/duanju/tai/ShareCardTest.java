@@ -50,7 +50,7 @@ public class ShareCardTest {
 
     @Test
     public void theChosenCardIsSavedAndShared() throws Exception {
-        FragmentActivity home = TaiScreens.host(new HomeFragment());
+        FragmentActivity home = Screens.host(new HomeFragment());
         home.findViewById(R.id.choicestButton).performClick();
         ChoicestActivity picks = Screens.follow(home, ChoicestActivity.class).get();
         RecyclerView rows = picks.findViewById(R.id.rv_list);

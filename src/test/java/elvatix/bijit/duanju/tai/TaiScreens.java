@@ -8,19 +8,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.content.pm.PackageManager;
 import android.view.View;
-import android.widget.FrameLayout;
 
-import androidx.core.view.ViewCompat;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import elvatix.bijit.duanju.R;
@@ -37,21 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 final class TaiScreens {
 
     private TaiScreens() {
-    }
-
-    /** Shows the fragment in a plain container, as the start command does. */
-    static FragmentActivity host(Fragment fragment) {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        FragmentActivity host = controller.get();
-        host.setTheme(R.style.AppTheme);
-        controller.create();
-        FrameLayout container = new FrameLayout(host);
-        container.setId(View.generateViewId());
-        host.setContentView(container);
-        host.getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
-        controller.start().resume().visible();
-        Screens.settle();
-        return host;
     }
 
     /** Waits for what the activity starts (after its ad closes) and opens it. */
@@ -72,21 +50,6 @@ final class TaiScreens {
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED}));
         Screens.settle();
-    }
-
-    /** Drags the list up past its end, as a finger does, and lets go. */
-    static void pullUp(QMUIPullLayout pull, RecyclerView rows) {
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        Screens.settle();
-        pull.onStartNestedScroll(rows, rows, ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
-        pull.onNestedScrollAccepted(rows, rows, ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
-        for (int i = 0; i < 20; i++) {
-            pull.onNestedScroll(rows, 0, 0, 0, 30, ViewCompat.TYPE_TOUCH, new int[2]);
-        }
-        pull.onStopNestedScroll(rows, ViewCompat.TYPE_TOUCH);
-        for (int i = 0; i < 10; i++) {
-            Screens.settle();
-        }
     }
 
     @SuppressWarnings("unchecked")
