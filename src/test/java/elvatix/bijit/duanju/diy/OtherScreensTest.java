@@ -261,8 +261,7 @@ public class OtherScreensTest {
         assertEquals(12, list.getAdapter().getItemCount());
 
         Screens.tapRow(list, 0, R.id.item_ib_clt);
-        Screens.waitFor("the record deleted", () -> records().size() == 11);
-        assertEquals(11, list.getAdapter().getItemCount());
+        Screens.waitFor("the record deleted and the list reloaded", () -> records().size() == 11 && list.getAdapter().getItemCount() == 11);
         assertEquals(texts.get(10).getContent(), Screens.text(row(list, 0), R.id.item_tv));
 
         Screens.tapRow(list, 1, 0);
@@ -275,8 +274,7 @@ public class OtherScreensTest {
         Screens.tapRow(pager, 1, R.id.ib_share);
         assertEquals(second, started(cards, ShareDetailActivity.class).<CopywriterModel>getParcelableExtra("Model").getContent());
         Screens.tapRow(pager, 1, R.id.ib_collect);
-        Screens.waitFor("the card deleted", () -> records().size() == 10);
-        assertEquals(10, pager.getAdapter().getItemCount());
+        Screens.waitFor("the card deleted", () -> records().size() == 10 && pager.getAdapter().getItemCount() == 10);
         for (RecordModel r : records()) {
             assertFalse(second.equals(r.getTitle()));
         }
