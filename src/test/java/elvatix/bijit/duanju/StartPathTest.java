@@ -15,6 +15,7 @@ import elvatix.bijit.duanju.activty.LauncherActivity;
 import elvatix.bijit.duanju.activty.StartActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ public class StartPathTest {
         MainActivity main = Screens.follow(Screens.follow(start, LauncherActivity.class).get(), MainActivity.class).get();
         QMUITabSegment tabs = main.findViewById(R.id.tabs);
         assertEquals(4, tabs.getTabCount());
+        assertFalse(main.findViewById(R.id.qibBar).isShown());
         assertEquals("个人中心", tabs.getTab(3).getText().toString());
         assertEquals(4, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
 

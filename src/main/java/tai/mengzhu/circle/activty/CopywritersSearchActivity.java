@@ -139,6 +139,7 @@ public final class CopywritersSearchActivity extends AdActivity implements View.
         historyLimit = QMUIDisplayHelper.dp2px(mContext,20);
         pageSize = QMUIDisplayHelper.dp2px(mContext,8);
         pageIndex = QMUIDisplayHelper.dp2px(mContext,1);
+        getView(R.id.hotAndHistory).setVisibility(View.VISIBLE);
         RecyclerView hotList = (RecyclerView) getView(ViewIds.hotList);
         hotList.setLayoutManager(new GridLayoutManager(mContext,2));
         HotAdapter mHotAdapter = new HotAdapter();

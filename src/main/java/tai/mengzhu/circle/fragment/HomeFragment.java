@@ -156,6 +156,8 @@ public final class HomeFragment extends AdFragment {
 
     @Override
     protected void initViews() {
+        getViewById(R.id.taiHeader).setVisibility(View.VISIBLE);
+        getViewById(R.id.diyHeader).setVisibility(View.GONE);
         ((QMUITopBarLayout)getViewById(ViewIds.topBar)).setTitle("文案");
 
         FrameLayout adContainer=(FrameLayout)  getViewById(ViewIds.adContainer);

@@ -121,6 +121,8 @@ public class DiyShellTest {
 
         ViewPager pager = main.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
+        assertFalse(main.findViewById(R.id.tabs).isShown());
+        assertFalse(main.findViewById(R.id.searchButton).isShown());
         Class<?>[] pages = {HomeFragment.class, TestFragment.class, MineFragment.class};
         for (int i = 2; i >= 0; i--) {
             tabButton(main, i).performClick();
@@ -192,6 +194,7 @@ public class DiyShellTest {
         main.findViewById(R.id.qtv_search).performClick();
         Screens.choose(ShadowDialog.getLatestDialog(), "观看广告");
         CopywritersSearchActivity search = Screens.follow(main, CopywritersSearchActivity.class).get();
+        assertFalse(search.findViewById(R.id.refreshHot).isShown());
         EditText keyword = search.findViewById(R.id.et_search);
         keyword.setText("表白");
         keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));

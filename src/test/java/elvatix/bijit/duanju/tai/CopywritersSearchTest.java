@@ -54,8 +54,10 @@ public class CopywritersSearchTest {
         collected.setDataType(2);
         collected.save();
         FragmentActivity home = Screens.host(new HomeFragment());
+        assertFalse(home.findViewById(R.id.qib1).isShown());
         home.findViewById(R.id.searchButton).performClick();
         CopywritersSearchActivity search = TaiScreens.open(home, CopywritersSearchActivity.class);
+        assertTrue(search.findViewById(R.id.refreshHot).isShown());
         EditText input = search.findViewById(R.id.et_search);
         input.setText("灯");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));

@@ -52,6 +52,8 @@ class CopywritersActivity : AdActivity() {
             return
         }
         mHomeItemModel = model
+        topBar.visibility = View.GONE
+        header.visibility = View.VISIBLE
         qibback.setOnClickListener {
             finish()
         }

@@ -1,5 +1,6 @@
 package elvatix.bijit.duanju.diy.activity
 
+import android.view.View
 import androidx.fragment.app.Fragment
 
 import elvatix.bijit.duanju.diy.R
@@ -27,6 +28,8 @@ class MainActivity : AdActivity() {
     }
 
     private fun inittabs() {
+        tabs.visibility = View.GONE
+        qibBar.visibility = View.VISIBLE
         qib1.setOnClickListener {
             setnor()
             qib1.setImageResource(R.mipmap.tab1_sel)
