@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,6 +40,7 @@ public class NotesTabTest {
 
     private ActivityController<MainActivity> main;
     private View page;
+    private ActivityController<AddcaipuActivity> editor;
 
     @Before
     public void fresh() throws Exception {
@@ -119,24 +121,32 @@ public class NotesTabTest {
     }
 
     @Test
-    public void editingANoteKeepsOneRowWithThePickedCategory() {
-        note("旧的内容", 1);
+    public void editingANoteKeepsOneRowAndItsCategoryUntilAnotherIsPicked() {
+        note("旧的内容", 2);
         openNotesTab();
+        page.findViewById(R.id.iv2).performClick();
         RecyclerView list = list();
         Screens.settle();
         AddcaipuActivity edit = openEditor(() -> Screens.tapRow(list, 0, 0));
         EditText input = edit.findViewById(R.id.input);
         assertEquals("旧的内容", input.getText().toString());
+        assertTrue(((RadioButton) edit.findViewById(R.id.rb2)).isChecked());
         input.setText("新的内容");
-        edit.findViewById(R.id.rb3).performClick();
         save(edit);
         backToMain();
-
         List<BijiModel> all = LitePal.findAll(BijiModel.class);
         assertEquals(1, all.size());
         assertEquals("新的内容", all.get(0).content);
-        assertEquals(3, all.get(0).type);
+        assertEquals(2, all.get(0).type);
         assertEquals("0", Screens.text(page, R.id.tvnum1));
+        assertEquals("1", Screens.text(page, R.id.tvnum2));
+
+        edit = openEditor(() -> Screens.tapRow(list, 0, 0));
+        edit.findViewById(R.id.rb3).performClick();
+        save(edit);
+        backToMain();
+        assertEquals(3, LitePal.findAll(BijiModel.class).get(0).type);
+        assertEquals("0", Screens.text(page, R.id.tvnum2));
         assertEquals("1", Screens.text(page, R.id.tvnum3));
     }
 
@@ -166,10 +176,13 @@ public class NotesTabTest {
         tap.run();
         Screens.settle();
         main.pause().stop();
-        return Screens.follow(main.get(), AddcaipuActivity.class).get();
+        editor = Screens.follow(main.get(), AddcaipuActivity.class);
+        return editor.get();
     }
 
+    /** The finished editor is destroyed, as on a device, before the main screen comes back. */
     private void backToMain() {
+        editor.pause().stop().destroy();
         main.restart().start().resume();
         Screens.settle();
     }

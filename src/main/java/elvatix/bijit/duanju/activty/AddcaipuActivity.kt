@@ -94,6 +94,8 @@ class AddcaipuActivity : AdActivity() {
                 list.addAll(Util.getpath(model.image))
             }
             find<EditText>(R.id.input).setText(model.content)
+            rbtype = model.type
+            find<RadioGroup>(R.id.ll).check(listOf(R.id.rb1, R.id.rb2, R.id.rb3, R.id.rb4)[rbtype - 1])
         } else {
             list.add("0")
         }
