@@ -73,11 +73,6 @@ public class BackendServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/m/";
     }
 
-    /** Runs the server until the process is stopped: {@code java backend.BackendServer [port]}. */
-    public static void main(String[] args) throws IOException {
-        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().substring("/m/".length());

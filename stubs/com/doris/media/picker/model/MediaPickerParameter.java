@@ -13,7 +13,6 @@ public class MediaPickerParameter {
     private boolean needPreview;
     private boolean showNum = true;
     private int max = 9;
-    private int numBorderColorRes = android.R.color.white;
 
     public ArrayList<MediaModel> getPickerData() {
         return pickerData;
@@ -37,9 +36,5 @@ public class MediaPickerParameter {
 
     public int getMax() {
         return max;
-    }
-
-    public int getNumBorderColorRes() {
-        return numBorderColorRes;
     }
 }

@@ -20,10 +20,6 @@ public class QCloudFileRecognitionParams {
         this.data = data;
     }
 
-    public QCloudSourceType getSourceType() {
-        return sourceType;
-    }
-
     public void setSourceType(QCloudSourceType sourceType) {
         this.sourceType = sourceType;
     }

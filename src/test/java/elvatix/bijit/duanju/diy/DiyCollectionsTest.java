@@ -60,7 +60,11 @@ public class DiyCollectionsTest {
         int[] buttons = {R.id.qib1, R.id.qib2, R.id.qib3};
         String[] titles = {"名人名言", "经典诗词", "影视台词"};
         String[] firstCards = {FIRST_QUOTE, "山前一夜雨，门外满溪花。", "我们约好了，明年夏天还在这片海边见。"};
-        DelActivity cards = null;
+        DelActivity cards = openType(R.id.qib1);
+        RecyclerView rv = cards.findViewById(R.id.rv);
+        Screens.pullUp(cards.findViewById(R.id.pull_layout), rv);
+        Screens.choose(ShadowDialog.getLatestDialog(), "观看广告");
+        assertEquals(3 + 6, rv.getAdapter().getItemCount());
         for (int i = 0; i < 3; i++) {
             cards = openType(buttons[i]);
             assertEquals(titles[i], ((QMUITopBarLayout) cards.findViewById(R.id.topBar)).getTopBar().getTitle().toString());

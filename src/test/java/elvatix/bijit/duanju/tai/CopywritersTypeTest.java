@@ -65,7 +65,8 @@ public class CopywritersTypeTest {
         Screens.tapRow(titles, 1, 0);
         Deltails2Activity cards = TaiScreens.open(type, Deltails2Activity.class);
         RecyclerView cardList = cards.findViewById(R.id.rv_list2);
-        List<String> expected = TaiScreens.query(cards, "select content from wenan where type2 = '晚安' and title = '晚安精选' order by id");
+        List<String> expected = TaiScreens.query(cards, "select content from wenan where type2 = ? and title = ? order by id",
+                "晚安", "晚安精选");
         Screens.waitFor("the cards", () -> contents(cardList).equals(expected));
 
         Screens.tapRow(cardList, 1, 0);

@@ -173,7 +173,7 @@ class DelActivity : AdActivity() {
             mPageNum = 30
         }
 
-        val models =  SQLdm.query(type, madapter.data.size, mPageNum)
+        val models =  SQLdm.query(type, mPage, mPageNum)
 
 
 

@@ -137,7 +137,7 @@ class ShareDetailActivity : AdActivity() {
                                     BitmapUtils.captureView(findViewById<ConstraintLayout>(R.id.clt_temp4))
                                 }
                             }
-                            // The path returned by saveBitmapPNG, not savePath itself, is what
+                            // The path returned by saveBitmapAsPng, not savePath itself, is what
                             // gets shared.
                             val savedPath = BitmapUtils.saveBitmapAsPng(this@ShareDetailActivity, cost, savePath)
                             // hideLoading and the share call touch the UI, so they are sent back

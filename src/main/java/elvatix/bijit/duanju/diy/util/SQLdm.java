@@ -37,9 +37,9 @@ public class SQLdm {
         TABLES.add(wenanmodel.class);
     }
 
-    /** count rows of the type, from row start on */
-    public static List<DetailModel> query(int type, int start, int count) {
-        return toDetail(LitePal.order("id").limit(count).offset(start).find(table(type)));
+    /** Page page of the type, count rows a page. */
+    public static List<DetailModel> query(int type, int page, int count) {
+        return toDetail(LitePal.order("id").limit(count).offset(page * count).find(table(type)));
     }
 
     /** The collected rows of the type, 30 a page. */
