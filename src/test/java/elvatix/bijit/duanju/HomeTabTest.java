@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,19 +37,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
+    @Rule
+    public final Screens.FreshProcess fresh = new Screens.FreshProcess();
+
     private MainActivity main;
     private View home;
 
     @Before
     public void openHomeTab() throws Exception {
-        Screens.freshProcess();
         main = Screens.main().get();
         home = Screens.tab(main, 0, HomeFrament.class).requireView();
-    }
-
-    @After
-    public void leave() throws Exception {
-        Screens.freshProcess();
     }
 
     @Test

@@ -9,8 +9,7 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -38,19 +37,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NotesTabTest {
 
+    @Rule
+    public final Screens.FreshProcess fresh = new Screens.FreshProcess();
+
     private ActivityController<MainActivity> main;
     private View page;
     private ActivityController<AddcaipuActivity> editor;
-
-    @Before
-    public void fresh() throws Exception {
-        Screens.freshProcess();
-    }
-
-    @After
-    public void leave() throws Exception {
-        Screens.freshProcess();
-    }
 
     private void openNotesTab() {
         main = Screens.main();

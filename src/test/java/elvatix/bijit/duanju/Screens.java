@@ -18,6 +18,7 @@ import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -40,7 +41,8 @@ public final class Screens {
 
     /**
      * Each test is a fresh process: a new event bus (the pages a test opened stay registered on the old one, as
-     * nothing destroys them), no pending ad request, and taps enabled. Called before and after each test.
+     * nothing destroys them), no pending ad request, and taps enabled. Run before and after each test by
+     * {@link FreshProcess}.
      */
     public static void freshProcess() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
@@ -52,6 +54,23 @@ public final class Screens {
         Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+    }
+
+    /** Runs {@link #freshProcess()} before and after each test of the class that holds it as a {@code @Rule}. */
+    public static final class FreshProcess extends ExternalResource {
+        @Override
+        protected void before() throws Exception {
+            freshProcess();
+        }
+
+        @Override
+        protected void after() {
+            try {
+                freshProcess();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     public static ActivityController<MainActivity> main() {

@@ -3,9 +3,9 @@ package elvatix.bijit.duanju;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTabTest {
 
+    @Rule
+    public final Screens.FreshProcess fresh = new Screens.FreshProcess();
+
     private static String base;
     private MainActivity main;
     private SettingFragment page;
@@ -40,14 +43,8 @@ public class SettingsTabTest {
 
     @Before
     public void openTab() throws Exception {
-        Screens.freshProcess();
         main = Screens.main().get();
         page = Screens.tab(main, 3, SettingFragment.class);
-    }
-
-    @After
-    public void leave() throws Exception {
-        Screens.freshProcess();
     }
 
     @Test

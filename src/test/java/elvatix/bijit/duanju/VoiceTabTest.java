@@ -13,6 +13,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTabTest {
 
+    @Rule
+    public final Screens.FreshProcess fresh = new Screens.FreshProcess();
+
     /** 1.5 s of a 440 Hz tone at the fragment's 48 kHz; then the microphone gives nothing more. */
     private static final int TONE_SAMPLES = 72000;
 
@@ -48,7 +52,6 @@ public class VoiceTabTest {
 
     @Before
     public void openVoiceTab() throws Exception {
-        Screens.freshProcess();
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
@@ -68,7 +71,6 @@ public class VoiceTabTest {
     @After
     public void leave() throws Exception {
         ShadowAudioRecord.clearSource();
-        Screens.freshProcess();
     }
 
     @Test

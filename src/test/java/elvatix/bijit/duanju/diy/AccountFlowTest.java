@@ -9,6 +9,7 @@ import com.alipay.sdk.app.PayTask;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowTest {
 
+    @Rule
+    public final Screens.FreshProcess fresh = new Screens.FreshProcess();
+
     private static final String NAME = "reader01";
     private static final String PASS = "secret1";
 
@@ -42,7 +46,6 @@ public class AccountFlowTest {
 
     @Before
     public void open() throws Exception {
-        Screens.freshProcess();
         System.setProperty("api.baseUrl", BackendServer.start());
         main = DiyShellTest.diyMain();
     }
@@ -51,7 +54,6 @@ public class AccountFlowTest {
     public void leave() throws Exception {
         PayTask.paid = false;
         AdConfig.isShowAd = true; // a purchase turns the ads off for the rest of the process
-        Screens.freshProcess();
     }
 
     /** The account tab of the diy main screen. */

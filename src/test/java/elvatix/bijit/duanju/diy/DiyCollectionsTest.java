@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -32,6 +32,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class DiyCollectionsTest {
 
+    @Rule
+    public final Screens.FreshProcess fresh = new Screens.FreshProcess();
+
     private static final String FIRST_QUOTE = "像树一样，向下扎根，向上生长。";
     private static final int CARD_TEXT = elvatix.bijit.duanju.R.id.tv1;
     private static final int CARD_COLLECT = elvatix.bijit.duanju.R.id.qib3;
@@ -40,13 +43,7 @@ public class DiyCollectionsTest {
 
     @Before
     public void openMain() throws Exception {
-        Screens.freshProcess();
         main = DiyShellTest.diyMain();
-    }
-
-    @After
-    public void leave() throws Exception {
-        Screens.freshProcess();
     }
 
     /** Taps home button {@code qib} and returns the card reader it opens. */

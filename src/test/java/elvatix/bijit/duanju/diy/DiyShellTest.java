@@ -18,8 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.qmuiteam.qmui.widget.QMUIFloatLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -56,17 +55,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DiyShellTest {
 
+    @Rule
+    public final Screens.FreshProcess fresh = new Screens.FreshProcess();
+
     static final String FIRST_ROW = "早起的风很轻，把昨天的烦恼都吹散了。今天的云很软，适合想念一个人。";
-
-    @Before
-    public void fresh() throws Exception {
-        Screens.freshProcess();
-    }
-
-    @After
-    public void leave() throws Exception {
-        Screens.freshProcess();
-    }
 
     /** The diy main screen with its home list loaded. */
     static MainActivity diyMain() throws InterruptedException {

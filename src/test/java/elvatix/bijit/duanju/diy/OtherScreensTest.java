@@ -16,8 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -63,15 +62,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 
-    @Before
-    public void fresh() throws Exception {
-        Screens.freshProcess();
-    }
-
-    @After
-    public void leave() throws Exception {
-        Screens.freshProcess();
-    }
+    @Rule
+    public final Screens.FreshProcess fresh = new Screens.FreshProcess();
 
     @Test
     public void picksShowAsListOrCardsAndAnEntryOpensItsTextsWithTheFirstRowFree() throws Exception {

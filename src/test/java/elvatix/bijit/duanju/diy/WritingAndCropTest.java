@@ -13,9 +13,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.canhub.cropper.CropImageView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,22 +44,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WritingAndCropTest {
 
+    @Rule
+    public final Screens.FreshProcess fresh = new Screens.FreshProcess();
+
     private static String base;
 
     @BeforeClass
     public static void startBackend() throws Exception {
         base = BackendServer.start();
         System.setProperty("api.baseUrl", base);
-    }
-
-    @Before
-    public void fresh() throws Exception {
-        Screens.freshProcess();
-    }
-
-    @After
-    public void leave() throws Exception {
-        Screens.freshProcess();
     }
 
     @Test

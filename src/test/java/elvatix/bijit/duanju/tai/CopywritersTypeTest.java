@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +33,14 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 public class CopywritersTypeTest {
 
+    @Rule
+    public final Screens.FreshProcess fresh = new Screens.FreshProcess();
+
     private FragmentActivity home;
 
     @Before
     public void openHome() throws Exception {
-        Screens.freshProcess();
         home = Screens.host(new HomeFragment());
-    }
-
-    @After
-    public void leave() throws Exception {
-        Screens.freshProcess();
     }
 
     @Test

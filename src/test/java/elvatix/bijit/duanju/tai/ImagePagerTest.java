@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,13 +38,15 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class ImagePagerTest {
 
+    @Rule
+    public final Screens.FreshProcess fresh = new Screens.FreshProcess();
+
     private HttpServer server;
     private final List<byte[]> pictures = new ArrayList<>();
 
     /** Three pictures of different colours, served on loopback as /0.png, /1.png and /2.png. */
     @Before
     public void servePictures() throws Exception {
-        Screens.freshProcess();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         int[] colours = {Color.RED, Color.GREEN, Color.BLUE};
         for (int i = 0; i < colours.length; i++) {
@@ -66,7 +69,6 @@ public class ImagePagerTest {
     @After
     public void leave() throws Exception {
         server.stop(0);
-        Screens.freshProcess();
     }
 
     @Test

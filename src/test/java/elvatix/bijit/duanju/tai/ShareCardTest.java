@@ -9,8 +9,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,15 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareCardTest {
 
-    @Before
-    public void fresh() throws Exception {
-        Screens.freshProcess();
-    }
-
-    @After
-    public void leave() throws Exception {
-        Screens.freshProcess();
-    }
+    @Rule
+    public final Screens.FreshProcess fresh = new Screens.FreshProcess();
 
     @Test
     public void theChosenCardIsSavedAndShared() throws Exception {
