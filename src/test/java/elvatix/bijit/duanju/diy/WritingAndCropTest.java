@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -18,9 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -57,7 +54,7 @@ public class WritingAndCropTest {
 
     @Test
     public void theAssistantWritesFromThePromptThroughTheBackend() throws Exception {
-        FragmentActivity home = host(new Home1Fragment());
+        FragmentActivity home = Screens.host(new Home1Fragment());
         home.findViewById(R.id.item2).performClick();
         WascActivity writer = Screens.follow(home, WascActivity.class).get();
         assertEquals("小红书风格文案", Screens.text(writer.getWindow().getDecorView(), R.id.tv1));
@@ -115,20 +112,5 @@ public class WritingAndCropTest {
         writer.findViewById(R.id.yjsc).performClick();
         Screens.settle();
         watchAd();
-    }
-
-    /** Shows a page that no screen of the shell holds in a plain activity. */
-    private static FragmentActivity host(Home1Fragment page) {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        FragmentActivity host = controller.get();
-        host.setTheme(elvatix.bijit.duanju.R.style.AppTheme);
-        controller.create();
-        FrameLayout container = new FrameLayout(host);
-        container.setId(View.generateViewId());
-        host.setContentView(container);
-        host.getSupportFragmentManager().beginTransaction().add(container.getId(), page).commitNow();
-        controller.start().resume().visible();
-        Screens.settle();
-        return host;
     }
 }
