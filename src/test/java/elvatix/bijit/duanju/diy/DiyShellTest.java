@@ -70,8 +70,8 @@ public class DiyShellTest {
 
     /** Tab button {@code index} of the diy main screen (the bar under the pages). */
     static View tabButton(MainActivity main, int index) {
-        ViewGroup root = (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
-        return ((ViewGroup) root.getChildAt(root.getChildCount() - 1)).getChildAt(index);
+        ViewGroup bar = main.findViewById(R.id.qibBar);
+        return ((ViewGroup) bar.getChildAt(0)).getChildAt(index);
     }
 
     /** The view of page {@code index} of the diy main screen. */
