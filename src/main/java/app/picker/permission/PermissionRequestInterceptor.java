@@ -228,7 +228,7 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
                                         List<String> allPermissions,
                                         com.hjq.permissions.OnPermissionCallback outerCallback
     ) {
-        // Set before launchFragment reads it, so a direct request always asks for the popup.
+        // Cleared again by finishPermissionRequest.
         launching = true;
         // 获取未授予的权限
         List<String> deniedPermissions = XXPermissions.getDenied(activity, allPermissions);
@@ -237,13 +237,13 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
         // 设置 title
         title = PermissionNames.getPermissionString(CollectionsKt.toList(deniedPermissions));
         // 是否直接申请权限
-        boolean isBeginRequest = needShowPopup;
+        boolean isBeginRequest = true;
         // 特殊权限集合
         ArrayList<String> listSpecialPermission = new ArrayList<>();
         ArrayList<String> listCommonPermission = new ArrayList<>();
-        // Permissions are split into special and common lists. A direct request needs portrait
-        // orientation and every special permission already granted, with legacy storage not
-        // counting.
+        // Permissions are split into special and common lists. A direct request needs every
+        // special permission already granted, with legacy storage not counting; the popup shows
+        // only in portrait.
         for (String permission : allPermissions) {
             if (XXPermissions.isSpecial(permission) || isLegacyStorageSpecial(permission)) {
                 listSpecialPermission.add(permission);
@@ -256,7 +256,7 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
         }
         if (isBeginRequest) {
             // Only the permissions that are still denied are requested here.
-            launchFragment(activity, new ArrayList<>(deniedPermissions), outerCallback, launching);
+            launchFragment(activity, new ArrayList<>(deniedPermissions), outerCallback, needShowPopup);
         } else if (!listSpecialPermission.isEmpty()) {
             // 先处理特殊权限
             QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);

@@ -61,11 +61,13 @@ public class ImageTouchListener implements View.OnTouchListener {
                 mode = ZOOM;
                 startDis = distance(event);
                 startAngle = angle(event);
-                // When the fingers are 10 px apart or less, midPoint and the snapshot are left as
-                // they were.
+                // When the fingers are 10 px apart or less, no zoom starts: the moves that follow
+                // are ignored until a fresh ACTION_DOWN.
                 if (startDis > 10f) { // 两点的距离大于10像素
                     midPoint = mid(event); // 设置缩放和旋转的中心点
                     currentMatrix.set(imageView.getImageMatrix());
+                } else {
+                    mode = 0;
                 }
                 break;
             case MotionEvent.ACTION_POINTER_UP:

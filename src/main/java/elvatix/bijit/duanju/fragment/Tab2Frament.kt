@@ -172,6 +172,7 @@ class Tab2Frament : AdFragment(), QCloudFileRecognizerListener {
         // Sized to the file's remaining bytes so the whole recording is sent as data.
         var data = ByteArray(stream.available())
         stream.read(data)
+        stream.close()
         var params = QCloudFileRecognitionParams.defaultRequestParams() as QCloudFileRecognitionParams
         params.setData(data)
         // Tells the SDK to use the byte array set above.

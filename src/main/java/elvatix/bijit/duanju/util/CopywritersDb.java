@@ -17,7 +17,8 @@ import java.util.List;
 public class CopywritersDb {
     private static final String TAG = "CopywritersDb";
     /**
-     * Returns null if the asset copy fails; callers dereference the result directly.
+     * Returns null if the asset copy fails, after removing the partial file; callers then return
+     * no rows.
      */
     public SQLiteDatabase openDatabase(Context context){
 //        数据库存放路径
@@ -38,10 +39,9 @@ public class CopywritersDb {
             }else{
                 LogD("创建失败");
             }
-            try {
-                InputStream inputStream=context.getAssets().open("copywriters.db");
+            try (InputStream inputStream=context.getAssets().open("copywriters.db");
+                 FileOutputStream fos=new FileOutputStream(jhPath)) {
                 LogD(inputStream+"");
-                FileOutputStream fos=new FileOutputStream(jhPath);
 
                 byte[] buffer=new byte[1024];
                 int count=0;
@@ -56,6 +56,7 @@ public class CopywritersDb {
                 return openDatabase(context);
             } catch (Exception e) {
                 e.printStackTrace();
+                jhPath.delete();
             }
         }
         return null;
@@ -65,6 +66,7 @@ public class CopywritersDb {
     public static List<CopywritersModel> queryByType(String type, int pagenum){
         final CopywritersDb copywritersDb = new CopywritersDb();
         SQLiteDatabase db=copywritersDb.openDatabase(App.getContext());
+        if (db == null) return new ArrayList<>();
         // group by content drops duplicate texts, so a page can hold fewer than 50 rows even when
         // more rows exist.
         String sql="select * from "+"copywriters"+" where "+"type"+"=?"+" group by "+"content"+" order by "+"id"+" limit 50"+" offset ?";
@@ -79,12 +81,14 @@ public class CopywritersDb {
             }while(cs.moveToNext());
         }
         cs.close();
+        db.close();
         return list;
     }
 
     public static List<CopywritersModel> queryByContent(String content, int pagenum){
         final CopywritersDb copywritersDb = new CopywritersDb();
         SQLiteDatabase db=copywritersDb.openDatabase(App.getContext());
+        if (db == null) return new ArrayList<>();
         String sql="select * from "+"copywriters"+" where "+"content"+" like ?"+" group by "+"content"+" order by "+"id"+" limit 50"+" offset ?";
         // The search text is wrapped in % so it matches anywhere; any % or _ typed by the user
         // also acts as a wildcard.
@@ -98,6 +102,7 @@ public class CopywritersDb {
             }while(cs.moveToNext());
         }
         cs.close();
+        db.close();
         return list;
     }
     private static void LogD(String msg){

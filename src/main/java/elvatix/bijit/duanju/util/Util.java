@@ -16,9 +16,8 @@ import java.util.Random;
 public class Util {
     public static String getJson(String fileName){
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = App.getContext().getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+        AssetManager assetManager = App.getContext().getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
@@ -63,9 +62,8 @@ public class Util {
      */
     public static String getStringFromAssets(String fileName){
         StringBuffer stringBuffer = new StringBuffer();
-        try {
-            InputStreamReader inputReader = new InputStreamReader(App.getContext().getAssets().open(fileName) );
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(App.getContext().getAssets().open(fileName) );
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line="";
             while((line = bufReader.readLine()) != null)
                 stringBuffer.append(line);
@@ -76,9 +74,8 @@ public class Util {
     }
     public static ArrayList<String> getStringListFromAssets(String fileName){
         ArrayList<String> list = new ArrayList<>();
-        try {
-            InputStreamReader inputReader = new InputStreamReader(App.getContext().getAssets().open(fileName) );
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(App.getContext().getAssets().open(fileName) );
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line="";
             while((line = bufReader.readLine()) != null) {
                 list.add(line);

@@ -75,7 +75,8 @@ public final class CopywritersSearchActivity extends AdActivity implements View.
         searchModel.setContent(keyword);
         searchModel.save();
         // Inserted at index 0 to match the "id desc" order loadHistory reads back, putting the
-        // newest keyword first.
+        // newest keyword first. An entry already in the list moves there rather than repeating.
+        historyAdapter.remove(keyword);
         historyAdapter.addData(0,keyword);
 
     }

@@ -223,12 +223,12 @@ public final class CopywritersTypeActivity extends AdActivity {
         if(page == 0){
             showLoading();
         }
-        // The query runs on the calling thread; only the adapter update goes through the posted
-        // block. Pages hold 10 rows.
-        List<CopywriterModel> cop = CopywriterDatabase.queryByTypeAndPage( homeItem.getTitle(),title, page, 10);
+        // The query runs on the worker thread; the adapter update is posted to the UI thread.
+        // Pages hold 10 rows.
         ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
             @Override
             public Unit invoke() {
+                List<CopywriterModel> cop = CopywriterDatabase.queryByTypeAndPage( homeItem.getTitle(),title, page, 10);
                 runOnUiThread(() -> {
                     if(page == 0){
                         hideLoading();
@@ -257,10 +257,10 @@ public final class CopywritersTypeActivity extends AdActivity {
         if(page == 0){
             showLoading();
         }
-        List<CopywriterModel> titles = CopywriterDatabase.queryCopywriters(page,10,position, type);
         ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
             @Override
             public Unit invoke() {
+                List<CopywriterModel> titles = CopywriterDatabase.queryCopywriters(page,10,position, type);
                 runOnUiThread(() -> {
                     if(titles.size()>0 || page == 0){
                         if(page == 0){

@@ -126,7 +126,7 @@ public final class HomeModel {
                 DATA.add(model);
                 int iconIndex2 = 0;
                 HomeModel model2 = new HomeModel("日常文案");
-                String[] arrayOf2 = {"早安,Good morning", "晚安,Good night", "美食,Selfie", "喝酒,Drinking", "茶饮,Tea", "周末,Over the weekend", "宠物,Pet", "自拍,Drinking", "散步,Take a walk", "逛街,Shopping", "失眠,Insomnia", "熬夜,Stay up late", "聚会,Party", "日常,Daily", "深夜,Late at night", "早餐,Breakfast", "晚餐,Dinner"};
+                String[] arrayOf2 = {"早安,Good morning", "晚安,Good night", "美食,Food", "喝酒,Drinking", "茶饮,Tea", "周末,Over the weekend", "宠物,Pet", "自拍,Selfie", "散步,Take a walk", "逛街,Shopping", "失眠,Insomnia", "熬夜,Stay up late", "聚会,Party", "日常,Daily", "深夜,Late at night", "早餐,Breakfast", "晚餐,Dinner"};
 
                 for (int i2 = 0; i2 < 17; i2++) {
                     List<String> parts = StringsKt.split(arrayOf2[i2], new String[]{","}, false, 0);
@@ -277,7 +277,7 @@ public final class HomeModel {
                 DATA.add(model9);
                 int iconIndex10 = 0;
                 HomeModel model10 = new HomeModel("节气文案");
-                String[] arrayOf11 = {"立春,Spring begins", "雨水,The rain", "惊蛰,Insects awaken", "春分,Vernal equinox", "清明,Tomb-sweeping day", "谷雨,Grain rain", "立夏,Summer begins", "小满,Grain full", "芒种,Grain in ear", "夏至,Summer solstice", "小暑,Slight heat", "大暑,Great heat", "立秋,Beginning of winter", "处暑,Limit of heat", "白露,Millennium", "秋分,Equinox", "寒露,Cold dew", "霜降,Frost", "立冬,Beginning of autumn", "小雪,Light snow", "大雪,Heavy snow", "冬至,Winter Solstice Festival", "小寒,Slight cold", "大寒,Severe cold"};
+                String[] arrayOf11 = {"立春,Spring begins", "雨水,The rain", "惊蛰,Insects awaken", "春分,Vernal equinox", "清明,Tomb-sweeping day", "谷雨,Grain rain", "立夏,Summer begins", "小满,Grain full", "芒种,Grain in ear", "夏至,Summer solstice", "小暑,Slight heat", "大暑,Great heat", "立秋,Beginning of autumn", "处暑,Limit of heat", "白露,Millennium", "秋分,Equinox", "寒露,Cold dew", "霜降,Frost", "立冬,Beginning of winter", "小雪,Light snow", "大雪,Heavy snow", "冬至,Winter Solstice Festival", "小寒,Slight cold", "大寒,Severe cold"};
 
                 for (int i16 = 0; i16 < 24; i16++) {
                     List<String> parts = StringsKt.split(arrayOf11[i16], new String[]{","}, false, 0);
@@ -379,9 +379,9 @@ public final class HomeModel {
                 DATA.add(model15);
                 int iconIndex16 = 0;
                 HomeModel model16 = new HomeModel("月份文案");
-                String[] arrayOf17 = {"一月,January", "二月,February", "三月,March", "四月,April", "五月,May", "六月,June", "七月,July", "十月,October", "十一月,November", "十二月,December"};
+                String[] arrayOf17 = {"一月,January", "二月,February", "三月,March", "四月,April", "五月,May", "六月,June", "七月,July", "八月,August", "九月,September", "十月,October", "十一月,November", "十二月,December"};
 
-                for (int i28 = 0; i28 < 10; i28++) {
+                for (int i28 = 0; i28 < 12; i28++) {
                     List<String> parts = StringsKt.split(arrayOf17[i28], new String[]{","}, false, 0);
                     if (iconIndex16 == 0) {
                         iconIndex16 = new Random().nextInt(200) + 1;

@@ -19,9 +19,8 @@ public class AssetTextUtils {
      */
     public static String readAsset(String pathName) {
         StringBuilder s = new StringBuilder();
-        try {
-            AssetManager am = App.getContext().getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(am.open(pathName)));
+        AssetManager am = App.getContext().getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(am.open(pathName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 s.append(line);

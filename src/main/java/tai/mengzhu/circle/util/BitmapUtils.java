@@ -29,8 +29,8 @@ public class BitmapUtils {
         if (bmp == null) {
             return null;
         }
-        // The output bitmap is made from the source, so the blur is applied to a separate bitmap.
-        Bitmap blurredBitmap = bmp.createBitmap(bmp);
+        // The output bitmap is a mutable copy of the source, so the blur never touches the source.
+        Bitmap blurredBitmap = bmp.copy(Bitmap.Config.ARGB_8888, true);
 
         // 使用 RenderScript 实现模糊效果
         RenderScript renderScript = RenderScript.create(context);
@@ -43,6 +43,7 @@ public class BitmapUtils {
         scriptIntrinsicBlur.setInput(input);
         scriptIntrinsicBlur.forEach(output);
         output.copyTo(blurredBitmap);
+        renderScript.destroy();
 
         return blurredBitmap;
     }
@@ -99,14 +100,11 @@ public class BitmapUtils {
      */
     public static String saveBitmap2(Context context, Bitmap b, Bitmap.CompressFormat format, String storageDir, String fileName, int compressionRate) {
         File fJpeg = new File(storageDir, fileName);
-        FileOutputStream out;
-        try {
-            out = new FileOutputStream(fJpeg);
+        try (FileOutputStream out = new FileOutputStream(fJpeg)) {
             // A write failure is only logged, and the path is still returned and passed on to
             // MediaUtils.refreshSystemMedia.
             b.compress(format, compressionRate, out);
             out.flush();
-            // The stream is not closed if compress or flush throws.
             out.close();
         } catch (Exception e) {
             e.printStackTrace();

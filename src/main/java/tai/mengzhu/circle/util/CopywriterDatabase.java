@@ -43,9 +43,9 @@ public class CopywriterDatabase {
             case 4:
                 return "select * from wenan where length(content) > 50 and type1!='广告文案' and type1!='日常文案' and type1!='有趣文案'" +
                         " group by type2 limit " + pageSize + " offset " + (pageIndex * pageSize);
-            // This query has no limit or offset, so every page index returns the same full result.
+            // This query keeps one row per title instead of per type2.
             case 5:
-                return "select * from wenan  where (type1='广告文案' and type2!='家居')  and length(content) < 15  group by title";
+                return "select * from wenan  where (type1='广告文案' and type2!='家居')  and length(content) < 15  group by title limit " + pageSize + " offset " + (pageIndex * pageSize);
             case 6:
                 return "select * from wenan  where (type1!='广告文案' ) and  length(content) > 15 and length(content) < 20 and type1!='有趣文案' " +
                         "group by type2 limit " + pageSize + " offset " + (pageIndex * pageSize);
@@ -66,6 +66,7 @@ public class CopywriterDatabase {
     public static List<CopywriterModel> queryCopywriters(int pageIndex, int pageSize, int type, String title) {
         CopywriterDatabase db = new CopywriterDatabase();
         SQLiteDatabase dbai3 = db.openDatabase(App.getInstance());
+        if (dbai3 == null) return new ArrayList<>();
         String query = buildQuery(type, pageIndex, pageSize);
         // pageSize and the offset are concatenated into the SQL, so they must be plain ints built
         // here, never caller text.
@@ -101,6 +102,7 @@ public class CopywriterDatabase {
         CopywriterDatabase db = new CopywriterDatabase();
         SQLiteDatabase dbai3 = db.openDatabase(App.getInstance());
         List<CopywriterModel> modelList = new ArrayList<>();
+        if (dbai3 == null) return modelList;
         Cursor cursor = dbai3.rawQuery("select * from wenan where type2=? and title=? ", new String[]{type, title});
         if (cursor.moveToFirst()) {
             do {
@@ -188,6 +190,7 @@ public class CopywriterDatabase {
         List<CopywriterModel> list = new ArrayList<>();
         CopywriterDatabase copywriterDatabase = new CopywriterDatabase();
         SQLiteDatabase dbai3 = copywriterDatabase.openDatabase(App.getInstance());
+        if (dbai3 == null) return list;
         // The keyword is wrapped in % for a substring LIKE match; a % or _ inside the keyword also
         // acts as a wildcard.
         String condition = "%" + keyword + "%";
@@ -263,10 +266,9 @@ public class CopywriterDatabase {
             // mkdirs fails when the folder already exists; the copy goes ahead anyway.
             boolean created = pathObj.mkdirs();//创建databases文件夹
             Log.i("test", created ? "创建成功" : "创建失败");
-            try {
-                InputStream is = context.getAssets().open(dbName);//获取数据库流
+            try (InputStream is = context.getAssets().open(dbName);//获取数据库流
+                 FileOutputStream fos = new FileOutputStream(fileObj)) {//创建文件流
                 Log.i("test", is + "");
-                FileOutputStream fos = new FileOutputStream(fileObj);//创建文件流
                 byte[] buffer = new byte[1024];//创建缓冲区
                 int count = 0;//创建读取计数器
                 // Copies in 1 KB chunks until read reports no more data.
@@ -278,6 +280,7 @@ public class CopywriterDatabase {
                 is.close();//关闭流
             } catch (IOException e) {
                 e.printStackTrace();
+                fileObj.delete();//删除复制了一半的文件
                 return null;
             }
             // The recursive call finds the copied file and opens it; later calls reuse that copy

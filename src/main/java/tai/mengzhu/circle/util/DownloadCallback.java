@@ -40,10 +40,9 @@ public final class DownloadCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException iOException) {
-        // This runs on OkHttp's worker thread, not the UI thread, unlike onResponse, which posts
-        // its result.
-        this.listener.onFailure();
-        Toast.makeText(App.getInstance(), "下载失败", Toast.LENGTH_LONG).show();
+        // This runs on OkHttp's worker thread, so the failure is posted to the UI thread, as
+        // onResponse posts its result.
+        this.activity.runOnUiThread(() -> notifyFailure(this.listener));
     }
 
     @Override
@@ -53,6 +52,8 @@ public final class DownloadCallback implements Callback {
         byte[] bArr = new byte[2048];
         File file = new File(this.filePath);
         try {
+            // An HTTP error status is a failed download; its page is not saved as the image.
+            if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
             ResponseBody body = response.body();
             inputStream = body != null ? body.byteStream() : null;
             fileOutputStream = new FileOutputStream(file);
@@ -65,8 +66,6 @@ public final class DownloadCallback implements Callback {
                 fileOutputStream.write(bArr, 0, read);
             }
             fileOutputStream.flush();
-            // Success is reported for any response, including HTTP error codes, whose body is
-            // written as the image.
             this.activity.runOnUiThread(() -> notifySuccess(this.listener, this.filePath));
         } catch (Exception e) {
             e.printStackTrace();

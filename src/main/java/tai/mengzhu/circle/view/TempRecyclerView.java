@@ -133,42 +133,55 @@ public class TempRecyclerView extends RecyclerView {
 
         float scale1 = (int) offsetX / (float) itemWidth / 2 + 1;  // 放大的比例
 
-        nextView.setPivotX(nextView.getLeft());
-        nextView.setPivotY(nextView.getBottom());
+        // Near the end of the list there is no view one or two places past the centre.
+        if (nextView != null) {
+            nextView.setPivotX(nextView.getLeft());
+            nextView.setPivotY(nextView.getBottom());
+        }
 
         endView.setPivotX(endView.getLeft());
         endView.setPivotY(endView.getBottom());
 
-        thirdView.setPivotX(thirdView.getLeft());
-        thirdView.setPivotY(thirdView.getBottom());
+        if (thirdView != null) {
+            thirdView.setPivotX(thirdView.getLeft());
+            thirdView.setPivotY(thirdView.getBottom());
+        }
 
         if(scale1>1.5f){
             scale1 = 1.5f;
         }
 
-        nextView.setScaleX(scale1);
-        nextView.setScaleY(scale1);
+        if (nextView != null) {
+            nextView.setScaleX(scale1);
+            nextView.setScaleY(scale1);
+        }
 
         // Views two or more places past the centre are always reset to normal size.
         endView.setScaleX(1f);
         endView.setScaleY(1f);
 
-        thirdView.setScaleX(1f);
-        thirdView.setScaleY(1f);
+        if (thirdView != null) {
+            thirdView.setScaleX(1f);
+            thirdView.setScaleY(1f);
+        }
 
         lastCenterPos = centerPos;
         //第一个显示
         if(firstVisiblePos==centerPos) {
-            nextView.setPivotX(nextView.getLeft());
-            nextView.setPivotY(nextView.getBottom());
+            if (nextView != null) {
+                nextView.setPivotX(nextView.getLeft());
+                nextView.setPivotY(nextView.getBottom());
+            }
 
             centerView.setPivotX(centerView.getLeft());
             centerView.setPivotY(centerView.getBottom());
             centerView.setScaleX(1.5f);
             centerView.setScaleY(1.5f);
 
-            nextView.setScaleX(1f);
-            nextView.setScaleY(1f);
+            if (nextView != null) {
+                nextView.setScaleX(1f);
+                nextView.setScaleY(1f);
+            }
         }
 
     }

@@ -2,10 +2,12 @@ package elvatix.bijit.duanju.diy;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -161,7 +164,7 @@ public class DiyShellTest {
     }
 
     @Test
-    public void theReadingViewChangesTheTextSize() throws Exception {
+    public void theReadingViewChangesTheTextSizeAndTogglesCollect() throws Exception {
         CopywritersActivity page = category(diyMain());
         Screens.tapRow(page.findViewById(R.id.recycler_copywriters), 0, 0);
         DetailsActivity reading = Screens.follow(page, DetailsActivity.class).get();
@@ -178,6 +181,11 @@ public class DiyShellTest {
         float scaled = reading.getResources().getDisplayMetrics().scaledDensity;
         assertEquals(size.getProgress() * scaled, text.getTextSize(), 0.01f);
         assertNotEquals(before, text.getTextSize(), 0.01f);
+        // the collect button toggles the text in and out of the collection
+        reading.findViewById(R.id.qib11).performClick();
+        assertEquals(1, CopywritersDb.querycollect(0).size());
+        reading.findViewById(R.id.qib11).performClick();
+        assertTrue(CopywritersDb.querycollect(0).isEmpty());
     }
 
     @Test
@@ -194,11 +202,26 @@ public class DiyShellTest {
         Screens.waitFor("the results", () -> list.getAdapter().getItemCount() > 0);
         assertTrue(rows(list, R.id.tv_item).contains("今天的云很软，适合想念一个人。冬天的第一场雪，落在了想你的窗前。"));
         assertEquals("表白", LitePal.findAll(SearchModel.class).get(0).getContent());
+        Screens.tapRow(list, 0, R.id.qib_item3);
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(rows(list, R.id.tv_item).get(0), clipboard.getPrimaryClip().getItemAt(0).getText().toString().trim());
 
         CopywritersSearchActivity again = Robolectric.buildActivity(CopywritersSearchActivity.class).setup().get();
         QMUIFloatLayout history = again.findViewById(R.id.qfl_search);
         assertEquals(1, history.getChildCount());
         assertEquals("表白", ((TextView) history.getChildAt(0)).getText().toString());
+        // a long press on a keyword asks before deleting it, and starts no search
+        View chip = history.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        chip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 50));
+        chip.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        Screens.settle();
+        assertEquals(1, history.getChildCount());
+        assertEquals("", ((EditText) again.findViewById(R.id.et_search)).getText().toString());
+        Screens.choose(ShadowDialog.getLatestDialog(), "确认");
+        assertEquals(0, history.getChildCount());
+        assertTrue(LitePal.findAll(SearchModel.class).isEmpty());
     }
 
     @Test

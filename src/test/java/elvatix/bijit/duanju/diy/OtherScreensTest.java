@@ -249,12 +249,11 @@ public class OtherScreensTest {
         Screens.waitFor("the records", () -> list.getAdapter().getItemCount() > 0);
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals(texts.get(11).getContent(), Screens.text(row(list, 0), R.id.item_tv));
-        pullUp(anthology.findViewById(R.id.pull_layout), list);
-        assertEquals(12, list.getAdapter().getItemCount());
-
         Screens.tapRow(list, 0, R.id.item_ib_clt);
-        Screens.waitFor("the record deleted and the list reloaded", () -> records().size() == 11 && list.getAdapter().getItemCount() == 11);
+        Screens.waitFor("the record deleted", () -> records().size() == 11 && list.getAdapter().getItemCount() == 9);
         assertEquals(texts.get(10).getContent(), Screens.text(row(list, 0), R.id.item_tv));
+        pullUp(anthology.findViewById(R.id.pull_layout), list); // the next page starts after the rows shown
+        assertEquals(11, list.getAdapter().getItemCount());
 
         Screens.tapRow(list, 1, 0);
         Deltails1Activity cards = Screens.follow(anthology, Deltails1Activity.class).get();

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +35,7 @@ import tai.mengzhu.circle.activty.ImgDetailActivity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-/** Image pager: after a swipe, Save downloads the picture of the page shown into the app's image folder. */
+/** Image pager: after a swipe, Save downloads the picture of the page shown into the app's image folder; a failed download keeps nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePagerTest {
 
@@ -63,6 +64,11 @@ public class ImagePagerTest {
                 }
             });
         }
+        server.createContext("/missing.png", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.createContext("/cut.png", exchange -> exchange.close()); // the connection drops with no answer
         server.start();
     }
 
@@ -71,15 +77,48 @@ public class ImagePagerTest {
         server.stop(0);
     }
 
-    @Test
-    public void saveKeepsThePictureShown() throws Exception {
+    private ImgDetailActivity open(String... names) {
         ArrayList<String> urls = new ArrayList<>();
-        for (int i = 0; i < pictures.size(); i++) {
-            urls.add("http://127.0.0.1:" + server.getAddress().getPort() + "/" + i + ".png");
+        for (String name : names) {
+            urls.add("http://127.0.0.1:" + server.getAddress().getPort() + "/" + name + ".png");
         }
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ImgDetailActivity.launcher.start(caller, 0, urls);
-        ImgDetailActivity pager = Screens.follow(caller, ImgDetailActivity.class).get();
+        return Screens.follow(caller, ImgDetailActivity.class).get();
+    }
+
+    @Test
+    public void saveKeepsThePictureShown() throws Exception {
+        saveTheLastPicture();
+    }
+
+    /** In landscape the request goes to Android at once, without the explanation popup. */
+    @Test
+    public void saveAlsoWorksInLandscape() throws Exception {
+        RuntimeEnvironment.setQualifiers("+land");
+        saveTheLastPicture();
+    }
+
+    /** An error page and a dropped connection each end in 下载失败, and no file is kept. */
+    @Test
+    public void aFailedDownloadSavesNothing() throws Exception {
+        ImgDetailActivity pager = open("missing", "cut");
+        RecyclerView pages = pager.findViewById(R.id.slidingRecyclerView);
+        pager.findViewById(R.id.saveButton).performClick();
+        TaiScreens.grantStorage(pager);
+        Screens.waitFor("the failed download", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, new File(App.getInstance().getImageDir()).listFiles().length);
+
+        ShadowToast.reset();
+        pages.scrollToPosition(1);
+        Screens.settle();
+        pager.findViewById(R.id.saveButton).performClick();
+        Screens.waitFor("the dropped download", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, new File(App.getInstance().getImageDir()).listFiles().length);
+    }
+
+    private void saveTheLastPicture() throws Exception {
+        ImgDetailActivity pager = open("0", "1", "2");
         RecyclerView pages = pager.findViewById(R.id.slidingRecyclerView);
         assertEquals(3, pages.getAdapter().getItemCount());
         pages.scrollToPosition(2); // swiped to the last page

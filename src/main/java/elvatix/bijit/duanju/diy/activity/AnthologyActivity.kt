@@ -40,7 +40,7 @@ class AnthologyActivity : AdActivity() {
      */
     private var clickItemPosition = -1
     /**
-     * Page size. With count 10, pageIndex 2 reads the rows at offsets 20 to 29.
+     * Page size. A later page reads up to 10 rows after the rows shown.
      */
     var count = 10
     override fun getContentViewId(): Int {
@@ -139,12 +139,17 @@ class AnthologyActivity : AdActivity() {
     }
 
     fun getListData() {
+        // A later page starts after the rows shown, so rows deleted here shift no row out of view.
+        val page = pageIndex
+        val offset = if (page == 0) 0 else mAdapter.data.size
         thread {
             // The newest rows come first, because the results are ordered by id descending before
             // the offset is applied.
-            val records = LitePal.limit(count).offset(pageIndex * count).order("id desc")
+            val records = LitePal.limit(count).offset(offset).order("id desc")
                 .find(RecordModel::class.java)
             runOnUiThread {
+                // A page that is no longer the next one (pulled twice, or reset meanwhile) is dropped.
+                if (page != pageIndex) return@runOnUiThread
                 if (pageIndex == 0) {
                     if (records.size == 0) {
                         // The empty view is set only when the first page comes back with no rows.

@@ -124,7 +124,7 @@ class ChoicestDetailActivity : AdActivity() {
 
     /**
      * Deletes the matching records if the row is already collected, otherwise saves a new record
-     * with dataType 2. It then flips isHasCollect and, on the UI thread, broadcasts the change and
+     * with the entry's dataType. It then flips isHasCollect and, on the UI thread, broadcasts the change and
      * redraws the row.
      */
     private fun saveData(position: Int){
@@ -140,7 +140,7 @@ class ChoicestDetailActivity : AdActivity() {
             }else{
                 var m = RecordModel()
                 m.dataId = model.id
-                m.dataType = 2
+                m.dataType = model.dataType
                 m.title = model.content
                 m.imgPath = model.image
                 m.save()

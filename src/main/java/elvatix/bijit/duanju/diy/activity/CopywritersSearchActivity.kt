@@ -109,11 +109,11 @@ class CopywritersSearchActivity :AdActivity() {
                 val copywriters1 = mAdapter.getItem(position) as copywriters1
                 when (view.getId()) {
                     R.id.qib_item3 -> {
-                        App.getContext().copyText(copywriters1.content)
+                        App.getContext().copyText(Html.fromHtml(copywriters1.content).toString())
                         showSuccessTip(findViewById<QMUIAlphaTextView>(R.id.qtv_cancel), "复制成功")
                     }
                     R.id.qib_item1 -> {
-                        ShareUtils.shareString(this@CopywritersSearchActivity, copywriters1.content)
+                        ShareUtils.shareString(this@CopywritersSearchActivity, Html.fromHtml(copywriters1.content).toString())
                     }
                     R.id.qib_item2 -> {
                         // toggle the stored collect flag and mirror it on the item
@@ -169,9 +169,11 @@ class CopywritersSearchActivity :AdActivity() {
 
 
     private fun addSearchRecord() {
-        // Deleting any earlier row with the same text before saving keeps each keyword stored
-        // once, and the new row's higher id puts it first when loaded by "id desc".
+        // Deleting any earlier row and chip with the same text before saving keeps each keyword
+        // stored and shown once, and the new row's higher id puts it first when loaded by "id desc".
         LitePal.deleteAll(SearchModel::class.java, "content=?", mContent)
+        val labs = findViewById<QMUIFloatLayout>(R.id.qfl_search)
+        for (i in labs.childCount - 1 downTo 0) if ((labs.getChildAt(i) as QMUIAlphaTextView).text.toString() == mContent) labs.removeViewAt(i)
         val searchModel = SearchModel()
         searchModel.content = mContent
         searchModel.save()
@@ -219,8 +221,8 @@ class CopywritersSearchActivity :AdActivity() {
                         LitePal.deleteAll(SearchModel::class.java, "content=?", text)
                     }
                     .show()
-                // Returning false leaves the long press unconsumed.
-                return false
+                // Returning true consumes the long press, so no click follows on release.
+                return true
             }
         })
         // New searches go to index 0 so the newest keyword sits first, matching the order used
@@ -254,9 +256,13 @@ class CopywritersSearchActivity :AdActivity() {
         // Runs the query off the main thread; the result is applied on the UI thread, where
         // mCurrentPage is read again to choose between replacing the list (page 0) and appending
         // to it.
+        val page = mCurrentPage
+        val content = mContent
         thread {
-            val queryResult = CopywritersDb.queryByContent(mContent, mCurrentPage)
+            val queryResult = CopywritersDb.queryByContent(content, page)
             runOnUiThread {
+                // A result for a page or keyword that is no longer current is dropped.
+                if (page != mCurrentPage || content != mContent) return@runOnUiThread
                 if (mCurrentPage == 0) {
                     hideLoading()
                     mAdapter.setNewInstance(queryResult)
@@ -264,8 +270,8 @@ class CopywritersSearchActivity :AdActivity() {
                 } else {
                     mAdapter.addData(queryResult)
                 }
-                // The page counter advances only after a result has been applied, so a pull that
-                // lands before the previous query returns asks for the same page again.
+                // The page counter advances only after a result has been applied; a second pull
+                // for the same page is dropped above.
                 mCurrentPage++
             }
         }

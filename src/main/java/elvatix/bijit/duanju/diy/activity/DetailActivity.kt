@@ -435,6 +435,7 @@ class DetailActivity : AdActivity(), View.OnClickListener {
                                     )
                                 )
                                 val bitmap = BitmapFactory.decodeStream(open)
+                                open.close()
                                 BitmapUtils.saveBitmap2(this@DetailActivity, bitmap, Bitmap.CompressFormat.PNG, myFile, file.name, 100)
                                 runOnUiThread {
                                     hideLoading()

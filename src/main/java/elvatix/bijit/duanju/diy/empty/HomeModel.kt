@@ -43,9 +43,9 @@ class HomeModel @JvmOverloads constructor(override val itemType: Int = HomeModel
                 // throws ArrayIndexOutOfBoundsException, and a smaller one drops entries. Each
                 // later loop follows the same rule.
                 for (i in 0..5) {
-                    // Entries are "label,text". split cuts at every ASCII comma, so item[1] holds
-                    // only the text up to the next ASCII comma. Full-width "，" is not split on.
-                    var item = demos[i].split(",")
+                    // Entries are "label,text". split cuts at the first ASCII comma only, so item[1]
+                    // holds the whole text, commas included.
+                    var item = demos[i].split(",", limit = 2)
                     // The position is computed before the add, so it is 1-based: the first item
                     // gets 1 and the sixth gets 6.
                     model.list.add(HomeItemModel("gq", model.list.size + 1, "情感", item[0], item[1]))

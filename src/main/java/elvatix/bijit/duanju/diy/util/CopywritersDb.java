@@ -55,7 +55,7 @@ public class CopywritersDb {
      * the directory is created with mkdir, whose failure is only logged because mkdir also returns
      * false when the directory already exists. The asset is then streamed to the file and the
      * method calls itself, which now takes the file-exists branch. An IOException during the copy
-     * makes it return null.
+     * removes the partial file and makes it return null.
      */
     public SQLiteDatabase openDatabase() {
         String pathStr = App.getContext().getDatabasePath("wz.db").getParent();
@@ -74,10 +74,9 @@ public class CopywritersDb {
             } else {
                 Log.i("test", "创建失败");
             }
-            try {
-                InputStream is = App.getContext().getAssets().open("wz.db");
+            try (InputStream is = App.getContext().getAssets().open("wz.db");
+                 FileOutputStream fos = new FileOutputStream(file)) {
                 Log.i("test", is + "");
-                FileOutputStream fos = new FileOutputStream(file);
                 byte[] buffer = new byte[1024];
                 int count = 0;
                 // read returns -1 at end of stream, which ends the loop; each chunk is written
@@ -91,6 +90,7 @@ public class CopywritersDb {
                 is.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
                 return null;
             }
             // The recursive call re-checks the path, so it returns the same kind of handle as the
@@ -121,11 +121,10 @@ public class CopywritersDb {
             } else {
                 Log.i("test", "创建失败");
             }
-            try {
-                InputStream is = context.getAssets().open("db2.db");
+            try (InputStream is = context.getAssets().open("db2.db");
+                 FileOutputStream fos = new FileOutputStream(file)) {
                 Log.i("test", is + "");
 
-                FileOutputStream fos = new FileOutputStream(file);
                 byte[] buffer = new byte[1024];
                 int count = 0;
                 while ((count = is.read(buffer)) > 0) {
@@ -139,6 +138,7 @@ public class CopywritersDb {
                 DB_INIT = true;
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
                 return null;
             }
             // Recursion reaches the exists branch on the next call, which opens the copied file.
@@ -674,9 +674,8 @@ public class CopywritersDb {
         } else if (dataType == 4) {
             return "select * from wenan where length(content) > 50 and type1!='广告文案' and type1!='日常文案' and type1!='有趣文案'" + sql;
         } else if (dataType == 5) {
-            // Code 5 has no limit or offset, so every page returns the same full set of title
-            // groups.
-            return "select * from wenan  where (type1='广告文案' and type2!='家居')  and length(content) < 15  group by title";
+            // Code 5 keeps one row per title instead of per type2.
+            return "select * from wenan  where (type1='广告文案' and type2!='家居')  and length(content) < 15  group by title limit " + size + " offset " + page * size;
         } else if (dataType == 6) {
             return "select * from wenan  where (type1!='广告文案' ) and  length(content) > 15 and length(content) < 20 and type1!='有趣文案'" + sql;
         } else if (dataType == 7) {

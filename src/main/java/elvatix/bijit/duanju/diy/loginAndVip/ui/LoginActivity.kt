@@ -85,6 +85,8 @@ class LoginActivity : BaseActivity() {
             override fun onClick(widget: View) {
                 findViewById<QMUIAlphaImageButton>(R.id.qib_agree).isSelected = true
                 findViewById<QMUIAlphaImageButton>(R.id.qib_agree).setImageResource(R.mipmap.login_checkbox_sel)
+                // The tap on a link is not also a tap on the text, which would toggle the box back.
+                widget.cancelPendingInputEvents()
                 PrivacyActivity.showRule(mContext, 0)
             }
         }
@@ -92,6 +94,8 @@ class LoginActivity : BaseActivity() {
             override fun onClick(widget: View) {
                 findViewById<QMUIAlphaImageButton>(R.id.qib_agree).isSelected = true
                 findViewById<QMUIAlphaImageButton>(R.id.qib_agree).setImageResource(R.mipmap.login_checkbox_sel)
+                // The tap on a link is not also a tap on the text, which would toggle the box back.
+                widget.cancelPendingInputEvents()
                 PrivacyActivity.showRule(mContext, 1)
             }
         }

@@ -54,6 +54,8 @@ class RegisterActivity : BaseActivity() {
             override fun onClick(widget: View) {
                 qib_agree!!.isSelected = true
                 qib_agree!!.setImageResource(R.mipmap.login_checkbox_sel)
+                // The tap on a link is not also a tap on the text, which would toggle the box back.
+                widget.cancelPendingInputEvents()
                 PrivacyActivity.showRule(mContext, 0)
             }
         }, 11, 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -61,6 +63,8 @@ class RegisterActivity : BaseActivity() {
             override fun onClick(widget: View) {
                 qib_agree!!.isSelected = true
                 qib_agree!!.setImageResource(R.mipmap.login_checkbox_sel)
+                // The tap on a link is not also a tap on the text, which would toggle the box back.
+                widget.cancelPendingInputEvents()
                 PrivacyActivity.showRule(mContext, 1)
             }
         }, 18, 24, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
