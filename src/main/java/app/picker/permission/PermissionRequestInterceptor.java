@@ -43,8 +43,6 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
 
     private PopupWindow permissionPopup;
 
-    private boolean launching;
-
     /**
      * Changes as the set of denied permissions shrinks, and the popup and dialogs read it when
      * they are shown.
@@ -228,8 +226,6 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
                                         List<String> allPermissions,
                                         com.hjq.permissions.OnPermissionCallback outerCallback
     ) {
-        // Cleared again by finishPermissionRequest.
-        launching = true;
         // 获取未授予的权限
         List<String> deniedPermissions = XXPermissions.getDenied(activity, allPermissions);
         // 当前是否为竖屏
@@ -314,7 +310,6 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
                                         com.hjq.permissions.OnPermissionCallback outerCallback
     ) {
         // Runs at the end of every request, so the popup is closed whatever the result.
-        launching = false;
         dismissPopup();
     }
 }

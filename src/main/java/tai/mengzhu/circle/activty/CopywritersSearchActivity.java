@@ -151,12 +151,6 @@ public final class CopywritersSearchActivity extends AdActivity implements View.
             ((EditText)getView(ViewIds.searchInput)).setText(newText);
             ((EditText)getView(ViewIds.searchInput)).setSelection(newText.length());
             keyword = newText;
-            // A keyword already in the history is removed from the adapter first, so it does not
-            // appear twice once saveSearch reinserts it at the top.
-            int index = historyAdapter.getData().indexOf(keyword);
-            if (index != -1) {
-                historyAdapter.remove(keyword);
-            }
             startSearch();
         });
 
@@ -173,9 +167,6 @@ public final class CopywritersSearchActivity extends AdActivity implements View.
             ((EditText)getView(ViewIds.searchInput)).setText(newText);
             ((EditText)getView(ViewIds.searchInput)).setSelection(newText.length());
             keyword = newText;
-            // No indexOf check here, since a keyword picked from the history list is always
-            // present in it.
-            historyAdapter.remove(keyword);
             startSearch();
         });
 

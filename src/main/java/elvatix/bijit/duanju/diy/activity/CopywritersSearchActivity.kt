@@ -195,11 +195,6 @@ class CopywritersSearchActivity :AdActivity() {
         btn.setPadding(mPaddingH, mPaddingV, mPaddingH, mPaddingV)
 
         btn.setOnClickListener {
-
-            // The chip is removed here because search() records the keyword again and addLab
-            // inserts a fresh chip at index 0, so a tapped keyword moves to the front instead of
-            // appearing twice.
-            findViewById<QMUIFloatLayout>(R.id.qfl_search).removeView(btn)
             findViewById<EditText>(R.id.et_search).setText(text)
             findViewById<EditText>(R.id.et_search).setSelection(text.length)
             mContent = text
