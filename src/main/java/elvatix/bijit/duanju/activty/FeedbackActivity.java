@@ -39,11 +39,11 @@ public class FeedbackActivity extends AdActivity {
     @BindView(elvatix.bijit.duanju.R.id.topBar)
     QMUITopBarLayout topbar;
     @BindView(elvatix.bijit.duanju.R.id.z1)
-    TextView z1;
+    TextView typeLabel;
     @BindView(elvatix.bijit.duanju.R.id.shu)
-    TextView shu;
+    TextView descriptionLabel;
     @BindView(elvatix.bijit.duanju.R.id.q1)
-    TextView q1;
+    TextView contactLabel;
     @BindView(elvatix.bijit.duanju.R.id.btnSubmit)
     ImageView btnSubmit;
 

@@ -42,9 +42,9 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     target.t2 = Utils.findRequiredViewAsType(source, R.id.t2, "field 't2'", TextView.class);
     target.t3 = Utils.findRequiredViewAsType(source, R.id.t3, "field 't3'", TextView.class);
     target.topbar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topbar'", QMUITopBarLayout.class);
-    target.z1 = Utils.findRequiredViewAsType(source, R.id.z1, "field 'z1'", TextView.class);
-    target.shu = Utils.findRequiredViewAsType(source, R.id.shu, "field 'shu'", TextView.class);
-    target.q1 = Utils.findRequiredViewAsType(source, R.id.q1, "field 'q1'", TextView.class);
+    target.typeLabel = Utils.findRequiredViewAsType(source, R.id.z1, "field 'typeLabel'", TextView.class);
+    target.descriptionLabel = Utils.findRequiredViewAsType(source, R.id.shu, "field 'descriptionLabel'", TextView.class);
+    target.contactLabel = Utils.findRequiredViewAsType(source, R.id.q1, "field 'contactLabel'", TextView.class);
     // Looked up first as a plain View so the same view can both fill btnSubmit and receive the
     // listener. The error text names both the field and the method.
     view = Utils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onViewClick'");
@@ -73,9 +73,9 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     target.t2 = null;
     target.t3 = null;
     target.topbar = null;
-    target.z1 = null;
-    target.shu = null;
-    target.q1 = null;
+    target.typeLabel = null;
+    target.descriptionLabel = null;
+    target.contactLabel = null;
     target.btnSubmit = null;
 
     // Removing the listener keeps the button from holding a reference to the activity after
