@@ -35,9 +35,9 @@ public class ArticleDetailActivity extends AdActivity {
      * The extras use the keys "contnet" and "title". init reads the same keys, so both sides must
      * change together.
      */
-    public static void showDetail(Context mContext, String url, String title){
+    public static void showDetail(Context mContext, String html, String title){
         Intent intent = new Intent(mContext, ArticleDetailActivity.class);
-        intent.putExtra("contnet",url);
+        intent.putExtra("contnet",html);
         intent.putExtra("title",title);
         mContext.startActivity(intent);
 
@@ -54,10 +54,10 @@ public class ArticleDetailActivity extends AdActivity {
             }
         });
         String  title = getIntent().getStringExtra("title");
-        String  url = getIntent().getStringExtra("contnet");
+        String  html = getIntent().getStringExtra("contnet");
 
         topBar.setTitle(title);
-        getArticle(url);
+        getArticle(html);
         showSecondPage_SmallBanner(bannerView);
     }
 
@@ -65,32 +65,32 @@ public class ArticleDetailActivity extends AdActivity {
      * Parsing and editing run on a new thread. The result goes back through topBar.post because
      * the loading dialog and web view must be touched on the main thread.
      */
-    private void getArticle(String url) {
+    private void getArticle(String html) {
 
         showLoading("加载中...");
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                final Document document = Jsoup.parse(url);
-                Elements elements1 = document.getElementsByClass("single-content");
+                final Document document = Jsoup.parse(html);
+                Elements singleContent = document.getElementsByClass("single-content");
 
                 // Images lose their inline style and get width 100% with height auto, so they fit
                 // the screen width.
-                final Elements elements = document.getElementsByTag("img");
-                for (Element e : elements) {
+                final Elements images = document.getElementsByTag("img");
+                for (Element e : images) {
                     e.removeAttr("style");
                     e.attr("width", "100%").attr("height", "auto");
                 }
-                final Elements elements2 = document.getElementsByTag("a");
+                final Elements links = document.getElementsByTag("a");
                 // Links lose their href, so tapping inside the article goes nowhere.
-                for (Element e : elements2) {
+                for (Element e : links) {
                     e.removeAttr("href");
                 }
-                final Elements  elements3 = document.getElementsByClass("reply-read");
+                final Elements  replyReads = document.getElementsByClass("reply-read");
 
-                if (elements3 !=null){
-                    elements3.remove();
+                if (replyReads !=null){
+                    replyReads.remove();
                 }
 
 
