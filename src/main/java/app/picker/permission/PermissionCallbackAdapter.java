@@ -17,7 +17,7 @@ public final class PermissionCallbackAdapter implements OnPermissionCallback {
     }
 
     @Override
-    public final void onGranted(final List<String> list, final boolean allGranted) {
-        PermissionUtils.dispatchResult(callback, list, allGranted);
+    public void onGranted(List<String> permissions, boolean allGranted) {
+        PermissionUtils.dispatchResult(callback, permissions, allGranted);
     }
 }

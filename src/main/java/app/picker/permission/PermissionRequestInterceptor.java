@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +28,6 @@ import app.picker.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import kotlin.collections.CollectionsKt;
 
 /**
  * Controls how requests start. A popup explains the request in portrait, special permissions get a
@@ -51,13 +50,13 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
 
     private final String content;
 
-    public PermissionRequestInterceptor(String mTitle, String mContent) {
-        this.title = mTitle;
-        this.content = mContent;
+    public PermissionRequestInterceptor(String title, String content) {
+        this.title = title;
+        this.content = content;
         handler = new Handler(Looper.getMainLooper());
     }
 
-    private final void dismissPopup() {
+    private void dismissPopup() {
         if (this.permissionPopup == null) {
             return;
         }
@@ -69,15 +68,15 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
     /**
      * Below API 30 this permission is treated as special here and never blocks a direct request.
      */
-    private final boolean isLegacyStorageSpecial(String permission) {
-        return Build.VERSION.SDK_INT < 30
+    private boolean isLegacyStorageSpecial(String permission) {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.R
                 && TextUtils.equals("android.permission.MANAGE_EXTERNAL_STORAGE", permission);
     }
 
-    private final void launchFragment(
+    private void launchFragment(
             final Activity activity,
             final ArrayList<String> permissions,
-            final com.hjq.permissions.OnPermissionCallback callback,
+            final OnPermissionCallback callback,
             final boolean showPopup
     ) {
         PermissionFragment.launch(activity, permissions, this, callback);
@@ -100,31 +99,31 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
      * Reports the special permissions as denied without "never", so the common permissions are not
      * requested.
      */
-    private static final void onRationaleCancel(
-            final com.hjq.permissions.OnPermissionCallback callback,
+    private static void onRationaleCancel(
+            final OnPermissionCallback callback,
             final ArrayList<String> listSpecialPermission,
-            final QMUIDialog _dialog,
-            final int _which) {
-        _dialog.dismiss();
+            final QMUIDialog dialog,
+            final int which) {
+        dialog.dismiss();
         if (callback != null) {
             callback.onDenied(listSpecialPermission, false);
         }
     }
 
-    private static final void onRationaleConfirm(
+    private static void onRationaleConfirm(
             final Activity activity,
             final ArrayList<String> listSpecialPermission,
             final PermissionRequestInterceptor interceptor,
             final ArrayList<String> listCommonPermission,
-            final com.hjq.permissions.OnPermissionCallback outerCallback,
-            final QMUIDialog _dialog,
-            final int _which
+            final OnPermissionCallback outerCallback,
+            final QMUIDialog dialog,
+            final int which
     ) {
-        _dialog.dismiss();
+        dialog.dismiss();
         // Special permissions are requested first. The common ones follow only if every special
         // one was granted and some common ones exist. Otherwise the outer callback gets the
         // special result.
-        PermissionFragment.launch(activity, listSpecialPermission, interceptor, new com.hjq.permissions.OnPermissionCallback() {
+        PermissionFragment.launch(activity, listSpecialPermission, interceptor, new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
                 if (all && !listCommonPermission.isEmpty()) {
@@ -146,11 +145,11 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
         });
     }
 
-    private final void showRationaleDialog(
+    private void showRationaleDialog(
             Activity activity,
             List<String> allPermissions,
             List<String> deniedPermissions,
-            com.hjq.permissions.OnPermissionCallback outerCallback) {
+            OnPermissionCallback outerCallback) {
         // If the activity is gone, nothing is shown and no callback fires.
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
@@ -167,8 +166,8 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
             dismissPopup();
             dialog.dismiss();
         });
-        builder.addAction("前往授权", (_dialog, which) -> {
-            _dialog.dismiss();
+        builder.addAction("前往授权", (dialog, which) -> {
+            dialog.dismiss();
             // The settings page reports the full list as granted on success. On denial it
             // recomputes what is still denied and reopens this dialog for those permissions,
             // repeating until they are granted or the user cancels.
@@ -196,7 +195,7 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
         builder.show();
     }
 
-    private final void showPopup(final Activity activity, final ViewGroup parent) {
+    private void showPopup(final Activity activity, final ViewGroup parent) {
         // The popup is built once and reused. Its texts are refreshed on every show because the
         // title changes.
         if (this.permissionPopup == null) {
@@ -206,32 +205,32 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
             this.permissionPopup.setContentView(view);
             // Full width and wrapped height, placed at the top of the window. A background is set
             // so that touches outside the popup dismiss it.
-            this.permissionPopup.setWidth(-1);
-            this.permissionPopup.setHeight(-2);
+            this.permissionPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            this.permissionPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             this.permissionPopup.setAnimationStyle(android.R.style.Animation_Dialog);
             this.permissionPopup.setTouchable(true);
             this.permissionPopup.setOutsideTouchable(true);
             this.permissionPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        TextView title = (TextView) this.permissionPopup.getContentView().findViewById(ViewIds.textPermissionTitle);
+        TextView title = this.permissionPopup.getContentView().findViewById(ViewIds.textPermissionTitle);
         title.setText(this.title);
-        TextView message = (TextView) this.permissionPopup.getContentView().findViewById(ViewIds.textPermissionMessage);
+        TextView message = this.permissionPopup.getContentView().findViewById(ViewIds.textPermissionMessage);
         message.setText(this.content);
-        this.permissionPopup.showAtLocation(parent, 48, 0, 0);
+        this.permissionPopup.showAtLocation(parent, Gravity.TOP, 0, 0);
     }
 
     @Override
     public void launchPermissionRequest(Activity activity,
                                         List<String> allPermissions,
-                                        com.hjq.permissions.OnPermissionCallback outerCallback
+                                        OnPermissionCallback outerCallback
     ) {
         // 获取未授予的权限
         List<String> deniedPermissions = XXPermissions.getDenied(activity, allPermissions);
         // 当前是否为竖屏
         boolean needShowPopup = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         // 设置 title
-        title = PermissionNames.getPermissionString(CollectionsKt.toList(deniedPermissions));
+        title = PermissionNames.getPermissionString(new ArrayList<>(deniedPermissions));
         // 是否直接申请权限
         boolean isBeginRequest = true;
         // 特殊权限集合
@@ -260,8 +259,8 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
             builder.setCanceledOnTouchOutside(false);
             builder.setTitle(title);
             builder.setMessage(content);
-            builder.addAction("取消", (_dialog, _which) -> onRationaleCancel(outerCallback, listSpecialPermission, _dialog, _which));
-            builder.addAction("前往授权", (_dialog, _which) -> onRationaleConfirm(activity, listSpecialPermission, this, listCommonPermission, outerCallback, _dialog, _which));
+            builder.addAction("取消", (dialog, which) -> onRationaleCancel(outerCallback, listSpecialPermission, dialog, which));
+            builder.addAction("前往授权", (dialog, which) -> onRationaleConfirm(activity, listSpecialPermission, this, listCommonPermission, outerCallback, dialog, which));
             builder.show();
         }
     }
@@ -271,7 +270,7 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
                                         List<String> allPermissions,
                                         List<String> deniedPermissions,
                                         boolean never,
-                                        com.hjq.permissions.OnPermissionCallback callback
+                                        OnPermissionCallback callback
     ) {
         // The caller hears about the denial before any dialog or toast appears.
         if (callback != null) {
@@ -281,12 +280,11 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
         // points to settings opens.
         if (never) {
             // 设置标题
-            title = PermissionNames.getPermissionString(CollectionsKt.toList(deniedPermissions));
+            title = PermissionNames.getPermissionString(new ArrayList<>(deniedPermissions));
             // 显示手动授权弹窗
             showRationaleDialog(activity, allPermissions, deniedPermissions, callback);
         } else {
-            Toast toast = Toast.makeText(activity, "未授予权限，会导致功能无法使用", Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(activity, "未授予权限，会导致功能无法使用", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -295,7 +293,7 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
                                          List<String> allPermissions,
                                          List<String> grantedPermissions,
                                          boolean all,
-                                         com.hjq.permissions.OnPermissionCallback callback
+                                         OnPermissionCallback callback
     ) {
         if (callback == null) {
             return;
@@ -307,7 +305,7 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
     public void finishPermissionRequest(Activity activity,
                                         List<String> allPermissions,
                                         boolean skipRequest,
-                                        com.hjq.permissions.OnPermissionCallback outerCallback
+                                        OnPermissionCallback outerCallback
     ) {
         // Runs at the end of every request, so the popup is closed whatever the result.
         dismissPopup();

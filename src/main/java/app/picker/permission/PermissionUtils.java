@@ -4,9 +4,8 @@ import android.app.Activity;
 
 import com.hjq.permissions.XXPermissions;
 
+import java.util.Arrays;
 import java.util.List;
-
-import kotlin.collections.ArraysKt;
 
 /**
  * 权限拓展工具类
@@ -60,9 +59,9 @@ public final class PermissionUtils {
         // All requested permissions go in as one group. The interceptor's title names them and its
         // message is the given text.
         XXPermissions.with(activity)
-                .permission(new String[][]{permissions})
+                .permission(permissions)
                 .interceptor(new PermissionRequestInterceptor(
-                        PermissionNames.getPermissionString(ArraysKt.toList(permissions)), permissionMessage
+                        PermissionNames.getPermissionString(Arrays.asList(permissions)), permissionMessage
                 ))
                 .request(new PermissionCallbackAdapter(callback));
     }
