@@ -51,7 +51,7 @@ class Tab2Frament : AdFragment(), QCloudFileRecognizerListener {
         topbar.setTitle("录音转文字")
         topbar.addRightTextButton("复制",R.id.topbar_right_btn)
             .setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     if (tvtext.text == null  ||tvtext.text.length == 0){
                         Toast.makeText(requireActivity(),"暂时没有可复制的内容",Toast.LENGTH_SHORT).show()
                     }else{
@@ -61,7 +61,7 @@ class Tab2Frament : AdFragment(), QCloudFileRecognizerListener {
                 }
             })
         qib.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 MyPermissionsUtils.requestPermissionsTurn(mActivity,object:MyPermissionsUtils.HavePermissionListener{
                     override fun havePermission() {
                         type = 1
@@ -100,9 +100,9 @@ class Tab2Frament : AdFragment(), QCloudFileRecognizerListener {
         idealRecorder.setRecordFilePath(getSaveFilePath())
         // Capped at 20000 ms. 48000 Hz mono 16-bit is 96000 bytes/s, so up to 1,920,000 bytes of
         // PCM, all read into memory by load(). Volume fires every 1000 ms, which drives time.
-        idealRecorder!!.setRecordConfig(recordConfig).setMaxRecordTime(20000).setVolumeInterval(1000)
-        idealRecorder!!.setStatusListener(statusListener)
-        idealRecorder!!.start()
+        idealRecorder.setRecordConfig(recordConfig).setMaxRecordTime(20000).setVolumeInterval(1000)
+        idealRecorder.setStatusListener(statusListener)
+        idealRecorder.start()
     }
 
     fun getSaveFilePath() : String{
@@ -119,7 +119,7 @@ class Tab2Frament : AdFragment(), QCloudFileRecognizerListener {
     }
 
     fun stopRecord(){
-        idealRecorder!!.stop()
+        idealRecorder.stop()
         // Cleared here at once rather than waiting for onStopRecording.
         isStart = false
     }
@@ -149,13 +149,13 @@ class Tab2Frament : AdFragment(), QCloudFileRecognizerListener {
         override fun onFileSaveSuccess(fileUri: String) {
             MediaUtils.refreshSystemMedia(mActivity, fileUri)
             // load() reads the recording back from this path.
-            msicpath = fileUri
+            recordPath = fileUri
             time = 0
             load()
         }
     }
 
-    var msicpath = ""
+    var recordPath = ""
     private fun load() {
         // Transcribes only when the ad app id is "1" or ads are disabled. Otherwise the file stays
         // untranscribed and no loading is shown.
@@ -168,7 +168,7 @@ class Tab2Frament : AdFragment(), QCloudFileRecognizerListener {
         var secretKey = "YOUR_SECRET_KEY"
         var recognizer = QCloudFileRecognizer(appId, secretId, secretKey)
         recognizer.setCallback(this)
-        var stream = FileInputStream(msicpath)
+        var stream = FileInputStream(recordPath)
         // Sized to the file's remaining bytes so the whole recording is sent as data.
         var data = ByteArray(stream.available())
         stream.read(data)
