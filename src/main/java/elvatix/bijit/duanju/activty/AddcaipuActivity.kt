@@ -38,8 +38,8 @@ class AddcaipuActivity : AdActivity() {
      * edit mode instead of creating a new note.
      */
     companion object {
-        fun show(context: Context?,cpid:Long) { //使用伴袁对象，方便直接调用
-            context?.startActivity<AddcaipuActivity>("cpid" to cpid)
+        fun show(context: Context?,noteId:Long) { //使用伴袁对象，方便直接调用
+            context?.startActivity<AddcaipuActivity>("cpid" to noteId)
         }
     }
 
@@ -167,14 +167,14 @@ class AddcaipuActivity : AdActivity() {
                 if (model == null) {
                     model = BijiModel()
                 }
-                val sdf1 = SimpleDateFormat("yyyy-MM-dd")
-                val sdf2 = SimpleDateFormat("HH:mm")
-                val time = sdf1.format(Date())
-                val timets = sdf2.format(Date())
+                val dateFormat = SimpleDateFormat("yyyy-MM-dd")
+                val timeFormat = SimpleDateFormat("HH:mm")
+                val date = dateFormat.format(Date())
+                val clock = timeFormat.format(Date())
                 model.content=text.trim().toString()
-                model.time=time
+                model.time=date
                 model.type=rbtype
-                model.timems=timets
+                model.timems=clock
                 model.week=DateUtils.getWeekdayName()
                 model.timedd=DateUtils.getDayOfMonth()
                 // Size 1 means only the add tile is present, so the image field is left unchanged;

@@ -21,11 +21,11 @@ class CopywritersActivity : AdActivity() {
         /**
          * A blank title aborts without opening the screen.
          */
-        fun show(context: Context?, title: String,name:String) { //使用伴袁对象，方便直接调用
+        fun show(context: Context?, title: String,type:String) { //使用伴袁对象，方便直接调用
             if(title.isEmpty()){
                 return
             }
-            context?.startActivity<CopywritersActivity>("Title" to title,"Path" to name)
+            context?.startActivity<CopywritersActivity>("Title" to title,"Path" to type)
         }
     }
 
@@ -62,7 +62,7 @@ class CopywritersActivity : AdActivity() {
         // The tapped item and button are stored first because the copy or share only happens in
         // adCloseCallBack.
         mAdapter.setOnItemChildClickListener { _, view, position ->
-            val item = mAdapter.getItem(position) as CopywritersModel
+            val item = mAdapter.getItem(position)
             clickModel = item
             clickid = view.id
             showVideoAd()
