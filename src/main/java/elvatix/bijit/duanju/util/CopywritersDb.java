@@ -24,11 +24,11 @@ public class CopywritersDb {
 //        数据库存放路径
         String pathStr=context.getDatabasePath("copywriters.db").getParent();
         String dbPathStr=pathStr+"/copywriters.db";
-        File jhPath=new File(dbPathStr);
+        File dbFile=new File(dbPathStr);
 //        判断数据库是否存在
-        if(jhPath.exists()){
+        if(dbFile.exists()){
             LogD("存在数据库");
-            return SQLiteDatabase.openOrCreateDatabase(jhPath,null);
+            return SQLiteDatabase.openOrCreateDatabase(dbFile,null);
         }else{
             File pathFile = new File(pathStr);
             LogD("pathStr="+pathFile);
@@ -40,7 +40,7 @@ public class CopywritersDb {
                 LogD("创建失败");
             }
             try (InputStream inputStream=context.getAssets().open("copywriters.db");
-                 FileOutputStream fos=new FileOutputStream(jhPath)) {
+                 FileOutputStream fos=new FileOutputStream(dbFile)) {
                 LogD(inputStream+"");
 
                 byte[] buffer=new byte[1024];
@@ -56,7 +56,7 @@ public class CopywritersDb {
                 return openDatabase(context);
             } catch (Exception e) {
                 e.printStackTrace();
-                jhPath.delete();
+                dbFile.delete();
             }
         }
         return null;
