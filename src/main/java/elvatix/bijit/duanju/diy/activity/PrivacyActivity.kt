@@ -11,7 +11,7 @@ import elvatix.bijit.duanju.diy.loginAndVip.model.PolicyInfoModel
 import com.rxjava.rxlife.RxLife
 import io.reactivex.rxjava3.observers.ResourceObserver
 import kotlinx.android.synthetic.main.activity_privacy.*
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.parse.SimpleParser
 
@@ -26,7 +26,7 @@ class PrivacyActivity : BaseActivity() {
             if (context == null) {
                 return
             }
-            AnkoInternals.internalStartActivity(context, PrivacyActivity::class.java, arrayOf("type" to type))
+            context.startActivity<PrivacyActivity>("type" to type)
         }
     }
 

@@ -28,7 +28,7 @@ import elvatix.bijit.duanju.util.ShareUtils
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout
 
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 import org.litepal.LitePal
 
 /**
@@ -352,7 +352,7 @@ class ScActivity : AdActivity() {
          */
         fun show(context: Context?) {
             if (context != null) {
-                AnkoInternals.internalStartActivity(context, ScActivity::class.java, emptyArray())
+                context.startActivity<ScActivity>()
             }
         }
     }

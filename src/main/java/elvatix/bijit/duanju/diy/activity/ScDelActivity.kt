@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout
 import kotlinx.android.synthetic.main.activity_sel.*
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 import org.litepal.LitePal
 
 class ScDelActivity : AdActivity() {
@@ -31,7 +31,7 @@ class ScDelActivity : AdActivity() {
 
             // The type travels under the "Model" key, and loadData and collect both read it as a
             // table selector.
-            AnkoInternals.internalStartActivity(context, ScDelActivity::class.java, arrayOf("Model" to type, "pos" to pos))
+            context.startActivity<ScDelActivity>("Model" to type, "pos" to pos)
         }
     }
 

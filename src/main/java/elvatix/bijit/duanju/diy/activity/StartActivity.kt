@@ -5,7 +5,7 @@ import elvatix.bijit.duanju.diy.R
 import elvatix.bijit.duanju.base.BaseActivity
 import elvatix.bijit.duanju.view.PrivacyDialog
 import com.umeng.commonsdk.UMConfigure
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 class StartActivity : BaseActivity() {
     override fun init() {
@@ -27,7 +27,7 @@ class StartActivity : BaseActivity() {
         // Consent is reported before the next screen starts, on both the accept path and the
         // no-dialog path.
         UMConfigure.submitPolicyGrantResult(App.getContext(),true);
-        AnkoInternals.internalStartActivity(this, LauncherActivity::class.java, emptyArray())
+        startActivity<LauncherActivity>()
         finish()
 
     }

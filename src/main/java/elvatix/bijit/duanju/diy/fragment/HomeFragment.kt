@@ -13,9 +13,8 @@ import elvatix.bijit.duanju.diy.empty.HomeItemModel
 import elvatix.bijit.duanju.diy.empty.HomeModel
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
-import kotlin.Pair
 import kotlin.concurrent.thread
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 /**
  * Home tab: a horizontal category list picks which HomeModel's items fill the vertical list.
@@ -133,7 +132,7 @@ class HomeFragment : AdFragment() {
     private fun turnNext() {
         when (mClickType) {
                 1 -> {
-                    AnkoInternals.internalStartActivity(requireActivity(), CopywritersSearchActivity::class.java, arrayOf<Pair<String, Any?>>())
+                    requireActivity().startActivity<CopywritersSearchActivity>()
                 }
                 2 -> {
                     mClickItem?.let {
