@@ -15,6 +15,8 @@ import elvatix.bijit.duanju.diy.empty.copywriters1
 import elvatix.bijit.duanju.diy.util.CopywritersDb
 import elvatix.bijit.duanju.util.ShareUtils
 
+import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout
+
 import kotlinx.android.synthetic.main.activity_copywriters.*
 
 import org.jetbrains.anko.startActivity
@@ -122,7 +124,7 @@ class CopywritersActivity : AdActivity() {
         recycler_copywriters.adapter = mAdapter
         loadData()
         pull_layout.setActionListener {
-            if (it.pullEdge == 8) {//上拉加载更多
+            if (it.pullEdge == QMUIPullLayout.PULL_EDGE_BOTTOM) {//上拉加载更多
                 // A pull-up edge waits 500 ms, loads the next page, then ends the pull action. Any
                 // other edge is only ended, and that is posted to the next frame.
                 pull_layout.postDelayed(

@@ -7,6 +7,7 @@ package elvatix.bijit.duanju.diy.adapter
 import android.widget.ImageView
 import elvatix.bijit.duanju.diy.R
 import elvatix.bijit.duanju.diy.empty.CopywriterModel
+import elvatix.bijit.duanju.diy.empty.RecordModel
 import elvatix.bijit.duanju.diy.util.ThisUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -18,7 +19,7 @@ class DetailAdapter : BaseQuickAdapter<CopywriterModel, BaseViewHolder>(R.layout
         Glide.with(context).load(localImg).into(holder.getView<ImageView>(elvatix.bijit.duanju.R.id.shapeable_iv))
         // When dataType equals 10, the title takes the author slot. Otherwise the author is shown,
         // and a null author falls back to the fixed literal.
-        if (item.dataType == 10)
+        if (item.dataType == RecordModel.TB_MOVIE_ACTORLINES_MODEL)
             holder.setText(R.id.item_tv_author, item.title)
         else
             holder.setText(R.id.item_tv_author, item.author ?: "匿名")

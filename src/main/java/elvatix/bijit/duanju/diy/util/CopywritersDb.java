@@ -178,7 +178,7 @@ public class CopywritersDb {
                     model.setImage(cursor.getString(cursor.getColumnIndex("pic")));
                     // Code 2 marks a wenan row; queryDataById and queryDataByReView use the same
                     // code to route ids back to queryWenAnById.
-                    model.setDataType(2);
+                    model.setDataType(RecordModel.WEN_AN_DATA);
                     li.add(model);
                 } while (cursor.moveToNext());
             }
@@ -213,7 +213,7 @@ public class CopywritersDb {
                     model.setTitle(cursor.getString(cursor.getColumnIndex("title")));
                     model.setContent(cursor.getString(cursor.getColumnIndex("content")));
                     model.setImage(cursor.getString(cursor.getColumnIndex("pic")));
-                    model.setDataType(2);
+                    model.setDataType(RecordModel.WEN_AN_DATA);
                     li.add(model);
                 } while (cursor.moveToNext());
             }
@@ -405,7 +405,7 @@ public class CopywritersDb {
                 model.setContent(cursor.getString(cursor.getColumnIndex("content")));
                 model.setImage(cursor.getString(cursor.getColumnIndex("pic")));
                 model.setType2(type2);
-                model.setDataType(2);
+                model.setDataType(RecordModel.WEN_AN_DATA);
                 model.setType(type1);
                 list.add(model);
             } while (cursor.moveToNext());
@@ -434,7 +434,7 @@ public class CopywritersDb {
                 model.setContent(cursor.getString(cursor.getColumnIndex("content")));
                 model.setImage(cursor.getString(cursor.getColumnIndex("pic")));
                 model.setType2(title1);
-                model.setDataType(2);
+                model.setDataType(RecordModel.WEN_AN_DATA);
                 model.setType(type1);
                 list.add(model);
             } while (cursor.moveToNext());
@@ -452,11 +452,11 @@ public class CopywritersDb {
         for (RecordModel model : li) {
             int dataType = model.getDataType();
             long dataId = model.getDataId();
-            if (dataType == 2) {
+            if (dataType == RecordModel.WEN_AN_DATA) {
                 wenAnId.add(dataId);
-            } else if (dataType == 10) {
+            } else if (dataType == RecordModel.TB_MOVIE_ACTORLINES_MODEL) {
                 actorLineIds.add(dataId);
-            } else if (dataType == 6) {
+            } else if (dataType == RecordModel.TB_FAMOUS_WORDS) {
                 famousWordsIds.add(dataId);
             }
         }
@@ -508,7 +508,7 @@ public class CopywritersDb {
                 model.setContent(cursor.getString(cursor.getColumnIndex("content")));
                 model.setImage(ThisUtils.getLocalImg(id));
                 model.setEnText(cursor.getString(cursor.getColumnIndex("en")));
-                model.setDataType(2);
+                model.setDataType(RecordModel.WEN_AN_DATA);
                 list.add(model);
             } while (cursor.moveToNext());
         }
@@ -545,7 +545,7 @@ public class CopywritersDb {
                 String name = cursor.getString(cursor.getColumnIndex("name"));
                 model.setAuthor(name);
                 model.setTitle(name);
-                model.setDataType(6);
+                model.setDataType(RecordModel.TB_FAMOUS_WORDS);
                 list.add(model);
             } while (cursor.moveToNext());
         }
@@ -579,7 +579,7 @@ public class CopywritersDb {
                 model.setContent(cursor.getString(cursor.getColumnIndex("content")));
                 model.setImage(cursor.getString(cursor.getColumnIndex("img")));
                 model.setTitle(cursor.getString(cursor.getColumnIndex("name")));
-                model.setDataType(10);
+                model.setDataType(RecordModel.TB_MOVIE_ACTORLINES_MODEL);
                 list.add(model);
             } while (cursor.moveToNext());
         }
@@ -600,11 +600,11 @@ public class CopywritersDb {
         for (ReviewModel model : li) {
             int dataType = model.getDataType();
             long dataId = model.getDataId();
-            if (dataType == 2) {
+            if (dataType == RecordModel.WEN_AN_DATA) {
                 wenAnId.add(dataId);
-            } else if (dataType == 10) {
+            } else if (dataType == RecordModel.TB_MOVIE_ACTORLINES_MODEL) {
                 actorLineIds.add(dataId);
-            } else if (dataType == 6) {
+            } else if (dataType == RecordModel.TB_FAMOUS_WORDS) {
                 famousWordsIds.add(dataId);
             }
         }
@@ -642,7 +642,7 @@ public class CopywritersDb {
                 model.setImage(cursor.getString(cursor.getColumnIndex("pic")));
                 model.setType(cursor.getString(cursor.getColumnIndex("type1")));
                 model.setType2(cursor.getString(cursor.getColumnIndex("type2")));
-                model.setDataType(2);
+                model.setDataType(RecordModel.WEN_AN_DATA);
                 list.add(model);
             } while (cursor.moveToNext());
         }
@@ -706,7 +706,7 @@ public class CopywritersDb {
                 model.setType(cursor.getString(cursor.getColumnIndex("type1")));
                 model.setType2(cursor.getString(cursor.getColumnIndex("type2")));
                 model.setContent(cursor.getString(cursor.getColumnIndex("content")));
-                model.setDataType(2);
+                model.setDataType(RecordModel.WEN_AN_DATA);
                 list.add(model);
             } while (cursor.moveToNext());
         }
@@ -721,7 +721,7 @@ public class CopywritersDb {
                 model.setContent(cursor.getString(cursor.getColumnIndex("content")));
                 model.setImage(cursor.getString(cursor.getColumnIndex("img")));
                 model.setTitle(cursor.getString(cursor.getColumnIndex("name")));
-                model.setDataType(10);
+                model.setDataType(RecordModel.TB_MOVIE_ACTORLINES_MODEL);
                 list.add(model);
             } while (cursor.moveToNext());
         }
@@ -738,7 +738,7 @@ public class CopywritersDb {
                 String title = cursor.getString(cursor.getColumnIndex("name"));
                 model.setAuthor(title);
                 model.setTitle(title);
-                model.setDataType(6);
+                model.setDataType(RecordModel.TB_FAMOUS_WORDS);
                 list.add(model);
             } while (cursor.moveToNext());
         }

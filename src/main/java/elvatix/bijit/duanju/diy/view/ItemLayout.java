@@ -42,9 +42,9 @@ public class ItemLayout extends ConstraintLayout {
 
         // Indices 1 and 2 are read as strings, which are null when the attribute is absent. Index
         // 0 is read as a drawable id that falls back to R.mipmap.home_qib1.
-        String tv1 = arr.getString(1);
-        String tv2 = arr.getString(2);
-        int srcId = arr.getResourceId(0, R.mipmap.home_qib1);
+        String tv1 = arr.getString(R.styleable.Itemlayout_il_text1);
+        String tv2 = arr.getString(R.styleable.Itemlayout_il_text2);
+        int srcId = arr.getResourceId(R.styleable.Itemlayout_il_icon, R.mipmap.home_qib1);
 
         // Recycling happens only after every value is copied out, since the TypedArray can't be
         // read after it is recycled.
