@@ -71,7 +71,7 @@ class AnthologyActivity : AdActivity() {
                     // equal to the record's dataId, and isHasCollect true. Records without such a
                     // match drop out, and a null list leaves the adapter untouched.
                     for (i in 0..data.size - 1) {
-                        var model = data[i] as RecordModel
+                        var model = data[i]
                         for (i in list) {
                             val dataType = model.dataType
                             if (dataType == i.dataType && model.dataId == i.id) {
@@ -91,12 +91,11 @@ class AnthologyActivity : AdActivity() {
         }
         mAdapter.setOnItemClickListener { _, _, position ->
             clickItemPosition = position
-            (mAdapter.getItem(position) as RecordModel).dataType
             val intent = Intent()
             intent.setClass(mContext, Deltails1Activity::class.java)
-            val mutableList =
-                mAdapter.data as ArrayList<CopywriterModel>
-            intent.putParcelableArrayListExtra("list", mutableList)
+            val records =
+                mAdapter.data as ArrayList<RecordModel>
+            intent.putParcelableArrayListExtra("list", records)
             // The details screen receives the whole current list and the tapped index, so it can
             // page through the neighbouring items.
             intent.putExtra("position", clickItemPosition)
@@ -127,7 +126,7 @@ class AnthologyActivity : AdActivity() {
 
     private fun delRecord(position: Int) {
         thread {
-            (mAdapter.getItem(position) as RecordModel).delete()
+            mAdapter.getItem(position).delete()
             runOnUiThread {
                 mAdapter.removeAt(position)
                 if (mAdapter.itemCount == 0) {

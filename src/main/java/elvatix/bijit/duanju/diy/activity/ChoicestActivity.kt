@@ -81,8 +81,7 @@ class ChoicestActivity:AdActivity() {
                     startActivity<ShareDetailActivity>("Model" to MyAdapter.getItem(position))
                 }
                 R.id.item_ib_copy -> {
-                    val clipboard = App.getContext()
-                    clipboard.copyText(typeAdapter.getItem(position).content)
+                    App.getContext().copyText(typeAdapter.getItem(position).content)
                     showSuccessTip(rv_list, "复制成功")
                 }
             }
@@ -104,8 +103,7 @@ class ChoicestActivity:AdActivity() {
 
                 }
                 elvatix.bijit.duanju.R.id.ib_copy -> {
-                    val clipboard = App.getContext()
-                    clipboard.copyText(typeAdapter.getItem(position).content)
+                    App.getContext().copyText(typeAdapter.getItem(position).content)
                     showSuccessTip(rv_list, "复制成功")
                 }
             }
@@ -133,15 +131,15 @@ class ChoicestActivity:AdActivity() {
 
         var model = data[position]
         thread {
-            if (model!!.isHasCollect) {
+            if (model.isHasCollect) {
                 LitePal.deleteAll(
                     RecordModel::class.java,
                     "dataId=" + model.id + " and dataType=" + model.dataType
                 )
                 // Both adapters hold the same list, so these two writes reach the same object as
                 // model.
-                MyAdapter.getItem(position)!!.isHasCollect = false
-                typeAdapter.getItem(position)!!.isHasCollect = false
+                MyAdapter.getItem(position).isHasCollect = false
+                typeAdapter.getItem(position).isHasCollect = false
 
             } else {
                 var model1 = RecordModel()
@@ -151,8 +149,8 @@ class ChoicestActivity:AdActivity() {
                 model1.dataType = model.dataType
                 model1.save()
 
-                MyAdapter.getItem(position)!!.isHasCollect = true
-                typeAdapter.getItem(position)!!.isHasCollect = true
+                MyAdapter.getItem(position).isHasCollect = true
+                typeAdapter.getItem(position).isHasCollect = true
 
             }
             // Adapter notifications must run on the main thread, so the refresh is posted back to

@@ -136,7 +136,7 @@ class ChoicestDetailActivity : AdActivity() {
                     RecordModel::class.java, "dataId=" + model.id
                         + " and dataType=" + model.dataType
                 )
-                (mAdapter.getItem(position) as CopywriterModel).isHasCollect = false
+                mAdapter.getItem(position).isHasCollect = false
             }else{
                 var m = RecordModel()
                 m.dataId = model.id
@@ -144,7 +144,7 @@ class ChoicestDetailActivity : AdActivity() {
                 m.title = model.content
                 m.imgPath = model.image
                 m.save()
-                (mAdapter.getItem(position) as CopywriterModel).isHasCollect = true
+                mAdapter.getItem(position).isHasCollect = true
             }
             runOnUiThread {
                 ChangeCollectStatusModel.sendChangeCltEvent()
@@ -185,15 +185,13 @@ class ChoicestDetailActivity : AdActivity() {
         if(clickItemPosition<0) return
         // Posted so the adapter work runs on the UI thread.
         findViewById<QMUITopBarLayout>(R.id.topBar).post {
-            val model = mAdapter.getItem(clickItemPosition)
             if(itemViewId == R.id.item_ib_clt){
                 saveData(clickItemPosition)
             }else{
                 val intent = Intent(mContext, DeltailsActivity::class.java)
                 // The whole list and the clicked index are passed together so the details screen
                 // starts at the tapped entry.
-                val theList = mAdapter.data as ArrayList<CopywriterModel>
-                intent.putParcelableArrayListExtra("list",theList)
+                intent.putParcelableArrayListExtra("list",mAdapter.data as ArrayList<CopywriterModel>)
                 intent.putExtra("position",clickItemPosition)
                 mLauncher.launch(intent)
             }

@@ -11,7 +11,6 @@ import elvatix.bijit.duanju.diy.R
 import elvatix.bijit.duanju.diy.ad.AdActivity
 import elvatix.bijit.duanju.diy.adapter.CopywritersAdapter
 import elvatix.bijit.duanju.diy.empty.HomeItemModel
-import elvatix.bijit.duanju.diy.empty.copywriters1
 import elvatix.bijit.duanju.diy.util.CopywritersDb
 import elvatix.bijit.duanju.util.ShareUtils
 
@@ -69,7 +68,7 @@ class CopywritersActivity : AdActivity() {
         mAdapter.setOnItemChildClickListener { _, view, position ->
             // only the first item is free; the rest go through the VIP flow
             if (position == 0) {
-                val copywriters1 = mAdapter.getItem(position) as copywriters1
+                val copywriters1 = mAdapter.getItem(position)
                 when (view.id) {
                     R.id.qib_item1 -> {
                         ShareUtils.shareString(
@@ -104,7 +103,7 @@ class CopywritersActivity : AdActivity() {
 
         mAdapter.setOnItemClickListener { adapter, view, position ->
             if (position == 0) {
-                val copywriters1 = mAdapter.getItem(position) as copywriters1
+                val copywriters1 = mAdapter.getItem(position)
                 DetailsActivity.show(
                     mActivity,
                     Html.fromHtml(copywriters1.content).toString(),
@@ -164,7 +163,7 @@ class CopywritersActivity : AdActivity() {
         pull_layout.post {
             when (mtype) {
                 0 -> {
-                    val copywriters1 = mAdapter.getItem(mpos) as copywriters1
+                    val copywriters1 = mAdapter.getItem(mpos)
                     when (mview.id) {
                         R.id.qib_item1 -> {
                             ShareUtils.shareString(
@@ -187,7 +186,7 @@ class CopywritersActivity : AdActivity() {
                     }
                 }
                 1 -> {
-                    val copywriters1 = mAdapter.getItem(mpos) as copywriters1
+                    val copywriters1 = mAdapter.getItem(mpos)
                     DetailsActivity.show(
                         mActivity,
                         Html.fromHtml(copywriters1.content).toString(),

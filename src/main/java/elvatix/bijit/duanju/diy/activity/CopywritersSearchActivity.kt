@@ -17,7 +17,6 @@ import elvatix.bijit.duanju.diy.R
 import elvatix.bijit.duanju.diy.ad.AdActivity
 import elvatix.bijit.duanju.diy.adapter.CopywritersAdapter
 import elvatix.bijit.duanju.diy.empty.SearchModel
-import elvatix.bijit.duanju.diy.empty.copywriters1
 import elvatix.bijit.duanju.diy.util.CopywritersDb
 import elvatix.bijit.duanju.util.ShareUtils
 
@@ -69,19 +68,18 @@ class CopywritersSearchActivity :AdActivity() {
         }
 
         findViewById<EditText>(R.id.et_search).setOnKeyListener(object : View.OnKeyListener {
-            override fun onKey(view: View, i: Int, keyEvent: KeyEvent): Boolean {
+            override fun onKey(view: View, keyCode: Int, keyEvent: KeyEvent): Boolean {
                 // Only the key-up of Enter triggers the search, so one press does not search
                 // twice; other keys fall through to the EditText.
-                if (i == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     if (keyEvent.action == KeyEvent.ACTION_UP) {
                         mContent = findViewById<EditText>(R.id.et_search).text.toString()
                         // An empty keyword shows a hint and is neither searched nor recorded.
                         if (mContent.isEmpty()) {
-                            val mToast = Toast.makeText(
+                            Toast.makeText(
                                 this@CopywritersSearchActivity,
                                 "请输入关键字", Toast.LENGTH_SHORT
-                            )
-                            mToast.show()
+                            ).show()
                             return true
                         } else {
                             search()
@@ -106,7 +104,7 @@ class CopywritersSearchActivity :AdActivity() {
                 view: View,
                 position: Int
             ) {
-                val copywriters1 = mAdapter.getItem(position) as copywriters1
+                val copywriters1 = mAdapter.getItem(position)
                 when (view.getId()) {
                     R.id.qib_item3 -> {
                         App.getContext().copyText(Html.fromHtml(copywriters1.content).toString())
@@ -125,7 +123,7 @@ class CopywritersSearchActivity :AdActivity() {
         })
         mAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val copywriters1 = mAdapter.getItem(position) as copywriters1
+                val copywriters1 = mAdapter.getItem(position)
                 DetailsActivity.show(
                     mActivity,
                     Html.fromHtml(copywriters1.content).toString(),

@@ -48,17 +48,17 @@ class Deltails1Activity : AdActivity() {
                 ) {
                     when (view.id) {
                         R.id.ib_share -> {
-                            val mo=getItem(position) as RecordModel
+                            val record=getItem(position)
                          // The shared model carries the record's title as its content and the
                          // record's dataId as its id.
                          val  model= CopywriterModel().apply {
-                              content=mo.title
-                              id=mo.dataId
+                              content=record.title
+                              id=record.dataId
                           }
                             startActivity<ShareDetailActivity>("Model" to model)
                         }
                         R.id.ib_copy -> {
-                            App.getContext().copyText((getItem(position) as RecordModel).title)
+                            App.getContext().copyText(getItem(position).title)
                             showSuccessTip(rv_list2, "复制成功")
                         }
                         R.id.ib_collect -> {

@@ -58,12 +58,12 @@ class Deltails2Activity : AdActivity() {
             val list = CopywritersDb.queryByType1AndTitleList(type2,title)
 
             // mark entries that are already stored as collected
-            val findAll = LitePal.findAll<RecordModel>()
+            val records = LitePal.findAll<RecordModel>()
             // Each stored record is checked against every listed entry. An entry counts as
             // collected when its id equals the record's dataId and the dataTypes match, so a
             // stored dataId 12 marks the entry with id 12 and the same type.
-            if (findAll.isNotEmpty()) for (data in findAll) {
-                for (i in list.indices) if (list[i].id == data.dataId && list[i].dataType==data.dataType) {
+            if (records.isNotEmpty()) for (record in records) {
+                for (i in list.indices) if (list[i].id == record.dataId && list[i].dataType==record.dataType) {
                     list[i].hasCollect = true
                 }
             }

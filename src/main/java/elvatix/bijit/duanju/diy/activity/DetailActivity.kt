@@ -103,8 +103,8 @@ class DetailActivity : AdActivity(), View.OnClickListener {
             ): Boolean {
                 // The item's id resolves its local image, which is shown in the full-screen
                 // clt_view overlay; returning true consumes the long press.
-                val imgUrl = mAdapter.getItem(position) as CopywriterModel
-                val localImg = ThisUtils.getLocalImg(imgUrl.id)
+                val model = mAdapter.getItem(position)
+                val localImg = ThisUtils.getLocalImg(model.id)
                 Glide.with(this@DetailActivity).load(localImg).centerCrop()
                     .into(findViewById<ImageView>(R.id.img_big))
                 val cltView = findViewById<ConstraintLayout>(R.id.clt_view)
@@ -148,7 +148,7 @@ class DetailActivity : AdActivity(), View.OnClickListener {
             // On this path the caller supplies the full list, so no database lookup is needed.
             needAddViewRecord = true
             modelList =
-                intent.getParcelableArrayListExtra<CopywriterModel>("list") as ArrayList<CopywriterModel>?
+                intent.getParcelableArrayListExtra<CopywriterModel>("list")
             mAdapter.setNewInstance(modelList)
             // Index 0 is already the default page; false jumps without a smooth scroll.
             if (showPosition != 0) {
@@ -334,8 +334,7 @@ class DetailActivity : AdActivity(), View.OnClickListener {
             // clipboard.
             App.getContext()
                 .copyText(ThisUtils.removeNumberFromString(item.content))
-            val toast = Toast.makeText(this, "复制完成~", Toast.LENGTH_SHORT)
-            toast.show()
+            Toast.makeText(this, "复制完成~", Toast.LENGTH_SHORT).show()
         } else if (v === findViewById<QMUIAlphaImageButton>(R.id.ib_clt)) {
             // The flag is read before the thread starts so that the database action and the later
             // UI branch agree, even though removeData changes the model.
@@ -346,12 +345,10 @@ class DetailActivity : AdActivity(), View.OnClickListener {
                 } else {
                     // Collecting saves a RecordModel copy of the item; uncollecting goes through
                     // removeData.
-                    val model: RecordModel = RecordModel.cloneModel(item)
-                    model.save()
+                    RecordModel.cloneModel(item).save()
                 }
                 runOnUiThread {
-                    val toast = Toast.makeText(this@DetailActivity, "操作成功~", Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(this@DetailActivity, "操作成功~", Toast.LENGTH_SHORT).show()
                     if (hasCollect) {
                         findViewById<QMUIAlphaImageButton>(R.id.ib_clt).setImageResource(R.mipmap.icon_clt_black)
                         // The adapter item is updated as well as the icon, so showCltImgStatus and
@@ -367,8 +364,7 @@ class DetailActivity : AdActivity(), View.OnClickListener {
             // The whole model is passed to ShareDetailActivity under the "Model" key.
             startActivity<ShareDetailActivity>("Model" to item)
         } else if (v === findViewById<QMUIAlphaImageButton>(R.id.ib_save_img)) {
-            val localImg = ThisUtils.getLocalImg(item.id)
-            download(localImg)
+            download(ThisUtils.getLocalImg(item.id))
         }
     }
 
@@ -411,11 +407,11 @@ class DetailActivity : AdActivity(), View.OnClickListener {
         if (!TextUtils.isEmpty(imgPath)) {
             MyPermissionsUtils.requestPermissionsTurn(this, object : MyPermissionsUtils.HavePermissionListener {
                     override fun havePermission() {
-                        val myFile = App.getContext().imgPath
+                        val imgDir = App.getContext().imgPath
                         // The file name is kept along with its leading slash: for "dir/b.png", the
                         // substring is "/b.png", appended to the app image directory.
                         val destPath =
-                            myFile + imgPath.substring(imgPath.lastIndexOf("/"))
+                            imgDir + imgPath.substring(imgPath.lastIndexOf("/"))
                         val file = File(destPath)
                         // An existing file at destPath counts as already downloaded, and nothing
                         // is fetched.
@@ -436,7 +432,7 @@ class DetailActivity : AdActivity(), View.OnClickListener {
                                 )
                                 val bitmap = BitmapFactory.decodeStream(open)
                                 open.close()
-                                BitmapUtils.saveBitmap2(this@DetailActivity, bitmap, Bitmap.CompressFormat.PNG, myFile, file.name, 100)
+                                BitmapUtils.saveBitmap2(this@DetailActivity, bitmap, Bitmap.CompressFormat.PNG, imgDir, file.name, 100)
                                 runOnUiThread {
                                     hideLoading()
                                     showSuccessTip(findViewById<QMUITopBarLayout>(R.id.topBar), "下载成功~")

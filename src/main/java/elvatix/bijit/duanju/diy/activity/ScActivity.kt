@@ -18,7 +18,6 @@ import elvatix.bijit.duanju.diy.adapter.GsAdapter
 import elvatix.bijit.duanju.diy.adapter.MYAdapter
 import elvatix.bijit.duanju.diy.adapter.WaAdapter
 import elvatix.bijit.duanju.diy.adapter.collAdapter
-import elvatix.bijit.duanju.diy.empty.copywriters1
 import elvatix.bijit.duanju.diy.empty.gushimodel
 import elvatix.bijit.duanju.diy.empty.mingyanmodel
 import elvatix.bijit.duanju.diy.empty.wenanmodel
@@ -156,7 +155,7 @@ class ScActivity : AdActivity() {
 
         mAdapter.run {
             setOnItemChildClickListener { _, view, position ->
-                val copywriters = this.getItem(position) as copywriters1
+                val copywriters = this.getItem(position)
                 when (view.id) {
                     // The HTML markup is stripped so the shared text is plain.
                     R.id.qib_item1 -> ShareUtils.shareString(
@@ -181,7 +180,7 @@ class ScActivity : AdActivity() {
             // Opens the details screen with the plain text, the title and the current collect
             // state.
             setOnItemClickListener { _, _, i ->
-                val copywriters = this.getItem(i) as copywriters1
+                val copywriters = this.getItem(i)
                 DetailsActivity.show(
                     mActivity,
                     Html.fromHtml(copywriters.content).toString(),

@@ -117,7 +117,7 @@ class SearchResultActivity : AdActivity() {
         thread {
             if (item.isHasCollect) {
                 LitePal.deleteAll(RecordModel::class.java, "dataId=${item.id} and dataType=${item.dataType}")
-                (mAdapter.getItem(position) as CopywriterModel).isHasCollect = false
+                mAdapter.getItem(position).isHasCollect = false
             } else {
                 val recordModel = RecordModel()
                 recordModel.dataId = item.id
@@ -126,7 +126,7 @@ class SearchResultActivity : AdActivity() {
                 recordModel.dataType = item.dataType
                 recordModel.save()
 
-                (mAdapter.getItem(position) as CopywriterModel).isHasCollect = true
+                mAdapter.getItem(position).isHasCollect = true
             }
             runOnUiThread {
                 mAdapter.notifyItemChanged(position)
@@ -195,7 +195,6 @@ class SearchResultActivity : AdActivity() {
         }
         // Posted to the top bar, so the action runs in a later UI loop pass.
         findViewById<QMUITopBarLayout>(R.id.topBar).post {
-            val item = mAdapter.getItem(clickItemPosition)
             if (clickViewId != R.id.item_ib_clt) {
                 val intent = Intent(mContext, DeltailsActivity::class.java)
                 intent.putParcelableArrayListExtra("list", mAdapter.data as ArrayList<CopywriterModel>)

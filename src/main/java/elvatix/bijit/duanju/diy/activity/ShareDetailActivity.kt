@@ -58,8 +58,7 @@ class ShareDetailActivity : AdActivity() {
         // throws and init aborts.
         model = intent.getParcelableExtra("Model")!!
         findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("分享卡片")
-        val imgLocal = ThisUtils.getLocalImg(model.id)
-        showImg(imgLocal)
+        showImg(ThisUtils.getLocalImg(model.id))
         // The same processed text goes into all four templates (two TextViews and two
         // QMUIVerticalTextViews), so switching templates needs no reload.
         val showContent = ThisUtils.removeNumberFromString(model.content)
@@ -123,7 +122,7 @@ class ShareDetailActivity : AdActivity() {
                             val savePath = App.getContext().imgPath
                             // Any index other than 0, 1 or 2 falls to the else branch, so index 3
                             // captures clt_temp4.
-                            val cost = when (showTempIndex) {
+                            val bitmap = when (showTempIndex) {
                                 0 -> {
                                     BitmapUtils.captureView(findViewById<ConstraintLayout>(R.id.clt_temp1))
                                 }
@@ -139,7 +138,7 @@ class ShareDetailActivity : AdActivity() {
                             }
                             // The path returned by saveBitmapAsPng, not savePath itself, is what
                             // gets shared.
-                            val savedPath = BitmapUtils.saveBitmapAsPng(this@ShareDetailActivity, cost, savePath)
+                            val savedPath = BitmapUtils.saveBitmapAsPng(this@ShareDetailActivity, bitmap, savePath)
                             // hideLoading and the share call touch the UI, so they are sent back
                             // to the main thread.
                             runOnUiThread {

@@ -44,10 +44,8 @@ class HomeFragment : AdFragment() {
             showVip()
         }
 
-       val manager1=LinearLayoutManager(mActivity,LinearLayoutManager.HORIZONTAL,false)
-        requireView().findViewById<RecyclerView>(R.id.recycler_type).layoutManager=manager1
-        val manager=LinearLayoutManager(mContext)
-        requireView().findViewById<RecyclerView>(R.id.recycler_home).layoutManager=manager
+        requireView().findViewById<RecyclerView>(R.id.recycler_type).layoutManager=LinearLayoutManager(mActivity,LinearLayoutManager.HORIZONTAL,false)
+        requireView().findViewById<RecyclerView>(R.id.recycler_home).layoutManager=LinearLayoutManager(mContext)
 
        requireView().findViewById<RecyclerView>(R.id.recycler_home).adapter=adapter
         requireView().findViewById<RecyclerView>(R.id.recycler_type).adapter=madapter
@@ -108,8 +106,7 @@ class HomeFragment : AdFragment() {
      * loading finishes would hit an uninitialised lateinit.
      */
     fun setdata(index:Int){
-      var list= data[index].list
-        adapter.setNewInstance(list)
+        adapter.setNewInstance(data[index].list)
     }
 
 
