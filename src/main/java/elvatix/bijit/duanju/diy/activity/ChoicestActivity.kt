@@ -78,7 +78,7 @@ class ChoicestActivity:AdActivity() {
                     saveData(position)
                 }
                 R.id.item_ib_share -> {
-                    startActivity<ShareDetailActivity>("Model" to MyAdapter.getItem(position))
+                    startActivity<ShareDetailActivity>("Model" to cardAdapter.getItem(position))
                 }
                 R.id.item_ib_copy -> {
                     App.getContext().copyText(typeAdapter.getItem(position).content)
@@ -89,17 +89,17 @@ class ChoicestActivity:AdActivity() {
 
         // Page-by-page scrolling for the card list
         PagerSnapHelper().attachToRecyclerView(rv_list2)
-        MyAdapter = DelitemAdapter()
+        cardAdapter = DelitemAdapter()
         // Each when branch below must compare against the same R class its id was registered from.
-        MyAdapter.addChildClickViewIds(elvatix.bijit.duanju.R.id.ib_share, R.id.ib_collect, elvatix.bijit.duanju.R.id.ib_copy)
-        MyAdapter.setOnItemChildClickListener { adapter, view, position ->
+        cardAdapter.addChildClickViewIds(elvatix.bijit.duanju.R.id.ib_share, R.id.ib_collect, elvatix.bijit.duanju.R.id.ib_copy)
+        cardAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.ib_collect -> {
                     saveData(position)
                 }
                 elvatix.bijit.duanju.R.id.ib_share -> {
 
-                    startActivity<ShareDetailActivity>("Model" to MyAdapter.getItem(position))
+                    startActivity<ShareDetailActivity>("Model" to cardAdapter.getItem(position))
 
                 }
                 elvatix.bijit.duanju.R.id.ib_copy -> {
@@ -109,13 +109,13 @@ class ChoicestActivity:AdActivity() {
             }
         }
         rv_list.adapter = typeAdapter
-        rv_list2.adapter = MyAdapter
+        rv_list2.adapter = cardAdapter
         queryTypeDetailData()
 
     }
 
     private lateinit var typeAdapter: ChoicestCopywritersDetailItemAdapter1
-    private lateinit var MyAdapter: DelitemAdapter
+    private lateinit var cardAdapter: DelitemAdapter
     /**
      * Assigned on a worker thread by queryTypeDetailData; reading it before then throws
      * UninitializedPropertyAccessException.
@@ -138,25 +138,25 @@ class ChoicestActivity:AdActivity() {
                 )
                 // Both adapters hold the same list, so these two writes reach the same object as
                 // model.
-                MyAdapter.getItem(position).isHasCollect = false
+                cardAdapter.getItem(position).isHasCollect = false
                 typeAdapter.getItem(position).isHasCollect = false
 
             } else {
-                var model1 = RecordModel()
-                model1.dataId = model.id
-                model1.title = model.content
-                model1.imgPath = model.image
-                model1.dataType = model.dataType
-                model1.save()
+                var record = RecordModel()
+                record.dataId = model.id
+                record.title = model.content
+                record.imgPath = model.image
+                record.dataType = model.dataType
+                record.save()
 
-                MyAdapter.getItem(position).isHasCollect = true
+                cardAdapter.getItem(position).isHasCollect = true
                 typeAdapter.getItem(position).isHasCollect = true
 
             }
             // Adapter notifications must run on the main thread, so the refresh is posted back to
             // it.
             runOnUiThread() {
-                MyAdapter.notifyItemChanged(position)
+                cardAdapter.notifyItemChanged(position)
                 typeAdapter.notifyItemChanged(position)
             }
         }
@@ -166,10 +166,10 @@ class ChoicestActivity:AdActivity() {
     private fun queryTypeDetailData() {
         showLoadingC("")
         thread {
-            var rd = Random()
+            var random = Random()
             // nextInt(50) gives a value from 0 to 49, e.g. 17, which leads to the call queryxj(17,
             // 50).
-            var randomCount = rd.nextInt(50)
+            var randomCount = random.nextInt(50)
             data = CopywritersDb.queryxj( randomCount,50)
             // Mark entries that are already saved as collected
             val all = LitePal.findAll(RecordModel::class.java)
@@ -190,7 +190,7 @@ class ChoicestActivity:AdActivity() {
                 // The cast works only if queryxj returned a mutable list, and the same instance
                 // goes to both adapters.
                 typeAdapter.setNewInstance(data as MutableList<CopywriterModel>)
-                MyAdapter.setNewInstance(data as MutableList<CopywriterModel>)
+                cardAdapter.setNewInstance(data as MutableList<CopywriterModel>)
             }
         }
     }

@@ -138,12 +138,12 @@ class ChoicestDetailActivity : AdActivity() {
                 )
                 mAdapter.getItem(position).isHasCollect = false
             }else{
-                var m = RecordModel()
-                m.dataId = model.id
-                m.dataType = model.dataType
-                m.title = model.content
-                m.imgPath = model.image
-                m.save()
+                var record = RecordModel()
+                record.dataId = model.id
+                record.dataType = model.dataType
+                record.title = model.content
+                record.imgPath = model.image
+                record.save()
                 mAdapter.getItem(position).isHasCollect = true
             }
             runOnUiThread {

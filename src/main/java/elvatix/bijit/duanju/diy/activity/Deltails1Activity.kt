@@ -37,7 +37,7 @@ class Deltails1Activity : AdActivity() {
         rv_list2.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         // Snapping to one item per swipe turns the vertical list into pages.
         PagerSnapHelper().attachToRecyclerView(rv_list2)
-        MyAdapter = RecordModelAdapter().apply {
+        mAdapter = RecordModelAdapter().apply {
             // Only views registered here are passed on to onItemChildClick below.
             addChildClickViewIds(R.id.ib_share, R.id.ib_collect, R.id.ib_copy)
             setOnItemChildClickListener(object : OnItemChildClickListener {
@@ -69,14 +69,14 @@ class Deltails1Activity : AdActivity() {
                 }
             })
         }
-        rv_list2.adapter = MyAdapter
-        MyAdapter.setNewInstance(modelList)
+        rv_list2.adapter = mAdapter
+        mAdapter.setNewInstance(modelList)
         // This runs after setNewInstance, so the tapped entry is already in the adapter to scroll
         // to.
         rv_list2.scrollToPosition(showPosition)
     }
 
-    lateinit var MyAdapter:RecordModelAdapter
+    lateinit var mAdapter:RecordModelAdapter
     private fun saveData( position: Int) {
         val model = modelList?.get(position)
         thread {
@@ -86,8 +86,8 @@ class Deltails1Activity : AdActivity() {
             runOnUiThread {
                 // The adapter is changed only back on the main thread, after the delete has
                 // finished.
-                MyAdapter.remove(position)
-                MyAdapter.notifyItemChanged(position)
+                mAdapter.remove(position)
+                mAdapter.notifyItemChanged(position)
                 // The collection list behind this screen reloads on this event.
                 ChangeCollectStatusModel.sendChangeCltEvent()
             }

@@ -35,9 +35,9 @@ class Deltails2Activity : AdActivity() {
         topBar.setTitle(model?.title)
         rv_list2.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         PagerSnapHelper().attachToRecyclerView(rv_list2)
-        MyAdapter = Details2Adapter()
-        rv_list2.adapter = MyAdapter
-        MyAdapter.setOnItemClickListener(object : OnItemClickListener {
+        mAdapter = Details2Adapter()
+        rv_list2.adapter = mAdapter
+        mAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
@@ -45,13 +45,13 @@ class Deltails2Activity : AdActivity() {
             ) {
                 // Passing the full list along with the index lets the next screen start at the
                 // tapped entry and keep the rest reachable.
-                startActivity<DeltailsActivity>("list" to MyAdapter.data, "position" to position)
+                startActivity<DeltailsActivity>("list" to mAdapter.data, "position" to position)
             }
         })
         getData(model?.type2,model?.title)
     }
 
-    lateinit var MyAdapter: Details2Adapter
+    lateinit var mAdapter: Details2Adapter
     private fun getData(type2: String?,title:String?) {
         showLoadingC("")
         thread {
@@ -70,7 +70,7 @@ class Deltails2Activity : AdActivity() {
             runOnUiThread {
                 // The loading view hides only once the list is marked and ready.
                 hideLoading()
-                MyAdapter.setNewInstance(list)
+                mAdapter.setNewInstance(list)
             }
         }
     }

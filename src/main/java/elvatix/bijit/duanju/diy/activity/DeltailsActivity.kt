@@ -32,7 +32,7 @@ class DeltailsActivity : AdActivity() {
      */
     private var showPosition = 0
 
-    private lateinit var MyAdapter: DelitemAdapter
+    private lateinit var mAdapter: DelitemAdapter
 
 
     override fun adCloseCallBack() {
@@ -55,7 +55,7 @@ class DeltailsActivity : AdActivity() {
         // 一次滑动一页
         PagerSnapHelper().attachToRecyclerView(rv_list2)
 
-        MyAdapter = DelitemAdapter().apply {
+        mAdapter = DelitemAdapter().apply {
             // Only these three child views report clicks to the listener below; their ids come
             // from two different R classes.
             addChildClickViewIds(elvatix.bijit.duanju.R.id.ib_share, R.id.ib_collect, elvatix.bijit.duanju.R.id.ib_copy)
@@ -66,12 +66,11 @@ class DeltailsActivity : AdActivity() {
                     }
 
                     elvatix.bijit.duanju.R.id.ib_share -> {
-                        val itemData = MyAdapter.getItem(position)
-                        startActivity<ShareDetailActivity>("Model" to itemData)
+                        startActivity<ShareDetailActivity>("Model" to mAdapter.getItem(position))
                     }
 
                     elvatix.bijit.duanju.R.id.ib_copy -> {
-                        App.getContext().copyText((MyAdapter.getItem(position)).content)
+                        App.getContext().copyText(mAdapter.getItem(position).content)
                         showSuccessTip(rv_list2, "复制成功")
                     }
 
@@ -79,8 +78,8 @@ class DeltailsActivity : AdActivity() {
 
             }
         }
-        rv_list2.adapter = MyAdapter
-        MyAdapter.setNewInstance(modelList)
+        rv_list2.adapter = mAdapter
+        mAdapter.setNewInstance(modelList)
         // Runs after setNewInstance so the target row already exists.
         rv_list2.scrollToPosition(showPosition)
     }
@@ -105,7 +104,7 @@ class DeltailsActivity : AdActivity() {
                     "dataId=${itemData.id} and dataType=${itemData.dataType}"
                 )
 
-                MyAdapter.getItem(position).hasCollect = false
+                mAdapter.getItem(position).hasCollect = false
             }
             else {
 //                收藏
@@ -119,11 +118,11 @@ class DeltailsActivity : AdActivity() {
                     item.save()
                 }
 
-                MyAdapter.getItem(position).hasCollect = true
+                mAdapter.getItem(position).hasCollect = true
             }
             // Only the row that changed is redrawn, on the main thread.
             runOnUiThread {
-                MyAdapter.notifyItemChanged(position)
+                mAdapter.notifyItemChanged(position)
             }
         }
     }
@@ -152,7 +151,7 @@ class DeltailsActivity : AdActivity() {
 
             runOnUiThread {
                 hideLoading()
-                MyAdapter.setNewInstance(modelList)
+                mAdapter.setNewInstance(modelList)
             }
         }
     }
