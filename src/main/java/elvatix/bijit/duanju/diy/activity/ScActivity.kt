@@ -37,27 +37,27 @@ class ScActivity : AdActivity() {
     var type = 0
     private lateinit var mAdapter: CopywritersAdapter
     private var mCurrentPage = 0
-    lateinit var madapter1: MYAdapter
-    lateinit var madapter2: GsAdapter
-    lateinit var madapter3: WaAdapter
+    lateinit var quoteAdapter: MYAdapter
+    lateinit var poemAdapter: GsAdapter
+    lateinit var lineAdapter: WaAdapter
     lateinit var typeadapter: collAdapter
     override fun init() {
         findViewById<RecyclerView>(R.id.sctype).layoutManager = GridLayoutManager(mActivity, 4)
         findViewById<RecyclerView>(R.id.recycler_copywriters).layoutManager = LinearLayoutManager(mActivity)
         typeadapter = collAdapter()
-        madapter1 = MYAdapter()
-        madapter2 = GsAdapter()
-        madapter3 = WaAdapter()
+        quoteAdapter = MYAdapter()
+        poemAdapter = GsAdapter()
+        lineAdapter = WaAdapter()
         mAdapter = CopywritersAdapter()
         findViewById<RecyclerView>(R.id.sctype).adapter = typeadapter
-        typeadapter.setNewInstance(getstring())
+        typeadapter.setNewInstance(getTypeTitles())
         // Child clicks are dispatched only for the view ids registered here.
         mAdapter.addChildClickViewIds(R.id.qib_item1, R.id.qib_item2, R.id.qib_item3)
-        madapter1.addChildClickViewIds(R.id.qib_item3, R.id.qib_item2, R.id.qib_item1)
-        madapter2.addChildClickViewIds(R.id.qib_item3, R.id.qib_item2, R.id.qib_item1)
-        madapter3.addChildClickViewIds(R.id.qib_item3, R.id.qib_item2, R.id.qib_item1)
+        quoteAdapter.addChildClickViewIds(R.id.qib_item3, R.id.qib_item2, R.id.qib_item1)
+        poemAdapter.addChildClickViewIds(R.id.qib_item3, R.id.qib_item2, R.id.qib_item1)
+        lineAdapter.addChildClickViewIds(R.id.qib_item3, R.id.qib_item2, R.id.qib_item1)
 
-        madapter1.run {
+        quoteAdapter.run {
             this.setOnItemChildClickListener { adapter, view, position ->
                 val copywriters = this.getItem(position)
                 when (view.id) {
@@ -77,7 +77,7 @@ class ScActivity : AdActivity() {
                         // Writes only the collect column of the row with this id. The item stays
                         // in the list until the next reload.
                         LitePal.update(mingyanmodel::class.java, values, copywriters.id)
-                        madapter1.notifyDataSetChanged()
+                        quoteAdapter.notifyDataSetChanged()
                     }
                     R.id.qib_item3 -> {
                         App.getContext().copyText(copywriters.content)
@@ -89,7 +89,7 @@ class ScActivity : AdActivity() {
                 }
             }
         }
-        madapter2.run {
+        poemAdapter.run {
             this.setOnItemChildClickListener { adapter, view, position ->
                 val copywriters = this.getItem(position)
                 when (view.id) {
@@ -108,7 +108,7 @@ class ScActivity : AdActivity() {
                         // Writes only the collect column of the row with this id. The item stays
                         // in the list until the next reload.
                         LitePal.update(gushimodel::class.java, values, copywriters.id)
-                        madapter2.notifyDataSetChanged()
+                        poemAdapter.notifyDataSetChanged()
                     }
                     R.id.qib_item3 -> {
                         App.getContext().copyText(copywriters.content)
@@ -121,7 +121,7 @@ class ScActivity : AdActivity() {
             }
         }
 
-        madapter3.run {
+        lineAdapter.run {
             this.setOnItemChildClickListener { adapter, view, position ->
                 val copywriters = this.getItem(position)
                 when (view.id) {
@@ -140,7 +140,7 @@ class ScActivity : AdActivity() {
                         // Writes only the collect column of the row with this id. The item stays
                         // in the list until the next reload.
                         LitePal.update(wenanmodel::class.java, values, copywriters.id)
-                        madapter3.notifyDataSetChanged()
+                        lineAdapter.notifyDataSetChanged()
                     }
                     R.id.qib_item3 -> {
                         App.getContext().copyText(copywriters.content)
@@ -192,13 +192,13 @@ class ScActivity : AdActivity() {
 
         // The detail screen receives type - 1, so tabs 1 to 3 are passed to it as 0 to 2 along
         // with the row position.
-        madapter3.setOnItemClickListener { _, _, i ->
+        lineAdapter.setOnItemClickListener { _, _, i ->
             ScDelActivity.show(mActivity, type - 1, i)
         }
-        madapter2.setOnItemClickListener { _, _, i ->
+        poemAdapter.setOnItemClickListener { _, _, i ->
             ScDelActivity.show(mActivity, type - 1, i)
         }
-        madapter1.setOnItemClickListener { _, _, i ->
+        quoteAdapter.setOnItemClickListener { _, _, i ->
             ScDelActivity.show(mActivity, type - 1, i)
         }
         // Changing tabs resets paging before loading, so the new tab starts with its first page
@@ -257,7 +257,7 @@ class ScActivity : AdActivity() {
      * the list and every later call appends to it.
      */
     private fun loadData() {
-        // The type values follow the tab order from getstring(): 0 "文案", 1 "名人名言", 2 "经典诗词", 3
+        // The type values follow the tab order from getTypeTitles(): 0 "文案", 1 "名人名言", 2 "经典诗词", 3
         // "影视台词".
         when (type) {
             0 -> {
@@ -281,12 +281,12 @@ class ScActivity : AdActivity() {
                     .offset(mCurrentPage * 30)
                     .find(mingyanmodel::class.java)
                 if (mCurrentPage == 0) {
-                    madapter1.setNewInstance(mdata)
+                    quoteAdapter.setNewInstance(mdata)
                 } else {
-                    madapter1.addData(mdata)
+                    quoteAdapter.addData(mdata)
                 }
-                findViewById<RecyclerView>(R.id.recycler_copywriters).adapter = madapter1
-                madapter1.setEmptyView(R.layout.empty)
+                findViewById<RecyclerView>(R.id.recycler_copywriters).adapter = quoteAdapter
+                quoteAdapter.setEmptyView(R.layout.empty)
             }
             2 -> {
                 var mdata = LitePal
@@ -295,12 +295,12 @@ class ScActivity : AdActivity() {
                     .offset(mCurrentPage * 30)
                     .find(gushimodel::class.java)
                 if (mCurrentPage == 0) {
-                    madapter2.setNewInstance(mdata)
+                    poemAdapter.setNewInstance(mdata)
                 } else {
-                    madapter2.addData(mdata)
+                    poemAdapter.addData(mdata)
                 }
-                findViewById<RecyclerView>(R.id.recycler_copywriters).adapter = madapter2
-                madapter2.setEmptyView(R.layout.empty)
+                findViewById<RecyclerView>(R.id.recycler_copywriters).adapter = poemAdapter
+                poemAdapter.setEmptyView(R.layout.empty)
             }
             3 -> {
                 var mdata = LitePal
@@ -309,12 +309,12 @@ class ScActivity : AdActivity() {
                     .offset(mCurrentPage * 30)
                     .find(wenanmodel::class.java)
                 if (mCurrentPage == 0) {
-                    madapter3.setNewInstance(mdata)
+                    lineAdapter.setNewInstance(mdata)
                 } else {
-                    madapter3.addData(mdata)
+                    lineAdapter.addData(mdata)
                 }
-                findViewById<RecyclerView>(R.id.recycler_copywriters).adapter = madapter3
-                madapter3.setEmptyView(R.layout.empty)
+                findViewById<RecyclerView>(R.id.recycler_copywriters).adapter = lineAdapter
+                lineAdapter.setEmptyView(R.layout.empty)
             }
         }
         // The counter moves forward even when the query returns nothing. A further pull-up then
@@ -335,13 +335,13 @@ class ScActivity : AdActivity() {
     /**
      * Returns the tab labels in the order that loadData's type values depend on.
      */
-    private fun getstring(): ArrayList<String> {
-        val address = ArrayList<String>()
-        val aaa = arrayListOf("文案", "名人名言", "经典诗词", "影视台词")
-        for (i in aaa.indices) {
-            address.add(aaa[i])
+    private fun getTypeTitles(): ArrayList<String> {
+        val titles = ArrayList<String>()
+        val names = arrayListOf("文案", "名人名言", "经典诗词", "影视台词")
+        for (i in names.indices) {
+            titles.add(names[i])
         }
-        return address
+        return titles
     }
 
     override fun getContentViewId() = R.layout.activity_sc

@@ -61,7 +61,7 @@ class WascActivity:AdActivity() {
         }
         Glide.with(mActivity).load(R.mipmap.lodingpic)
             .into(findViewById<ImageView>(R.id.imageloding))
-        // The overlay starts hidden; getdata shows it when a request begins.
+        // The overlay starts hidden; requestText shows it when a request begins.
         findViewById<FrameLayout>(R.id.fl).visibility= View.GONE
     }
 
@@ -86,7 +86,7 @@ class WascActivity:AdActivity() {
                 return@post
             }
             QMUIKeyboardHelper.hideKeyboard(findViewById<EditText>(R.id.edit))
-            getdata()
+            requestText()
         }
         // The copy listener is attached here, so the copy button only responds after
         // adCloseCallBack has run at least once; each later run replaces it with an identical
@@ -103,7 +103,7 @@ class WascActivity:AdActivity() {
     * Reads the edit box again at request time instead of taking the validated string as a
     * parameter.
     */
-   private fun getdata(){
+   private fun requestText(){
         findViewById<FrameLayout>(R.id.fl).visibility=View.VISIBLE
         WxyyUtils.recognition(this,findViewById<EditText>(R.id.edit).text.toString(),object : Callback {
             override fun onSuccess(result: String) {
@@ -114,9 +114,9 @@ class WascActivity:AdActivity() {
                 // A reply that is not JSON or lacks "result" lands in the catch and shows a fixed
                 // message instead of crashing.
                 try {
-                    val text_str=JSONObject(result).getString("result")
-                    findViewById<TextView>(R.id.text_str).text = text_str
-                    Log.i("8989", "text_stronSuccess: " + text_str)
+                    val text=JSONObject(result).getString("result")
+                    findViewById<TextView>(R.id.text_str).text = text
+                    Log.i("8989", "text_stronSuccess: " + text)
                 }catch (e:Exception){
                     findViewById<TextView>(R.id.text_str).text = "提取完成，解析异常，请联系客服"
                 }
@@ -125,10 +125,10 @@ class WascActivity:AdActivity() {
 
             // Fall back to locally generated text when the remote request fails
             override fun onFail(msg: String) {
-                // gettext runs synchronously right after, so this text is immediately replaced by
+                // generateLocally runs synchronously right after, so this text is immediately replaced by
                 // the locally generated result.
                 findViewById<TextView>(R.id.text_str).text = "生成失败请重试"
-                gettext(findViewById<EditText>(R.id.edit).text.toString())
+                generateLocally(findViewById<EditText>(R.id.edit).text.toString())
 
             }
 
@@ -137,9 +137,8 @@ class WascActivity:AdActivity() {
     /**
      * Also hides the overlay and shows the result panel, leaving the same end state as onSuccess.
      */
-    private fun gettext(content: String) {
-        var text_th = ArticleUtils().generate(content)
-        findViewById<TextView>(R.id.text_str).text = text_th
+    private fun generateLocally(content: String) {
+        findViewById<TextView>(R.id.text_str).text = ArticleUtils().generate(content)
         findViewById<ConstraintLayout>(R.id.clsctext).visibility = View.VISIBLE
         findViewById<FrameLayout>(R.id.fl).visibility = View.GONE
     }

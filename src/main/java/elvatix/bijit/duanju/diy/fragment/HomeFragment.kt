@@ -33,7 +33,7 @@ class HomeFragment : AdFragment() {
     private var mClickType = -1
     private var mClickItem: HomeItemModel? = null
     val adapter= HomeAdapter()
-    val madapter= TypemAdapter()
+    val typeAdapter= TypemAdapter()
     lateinit var data:ArrayList<HomeModel>
     private var type=-1
     private var pos=-1
@@ -48,7 +48,7 @@ class HomeFragment : AdFragment() {
         requireView().findViewById<RecyclerView>(R.id.recycler_home).layoutManager=LinearLayoutManager(mContext)
 
        requireView().findViewById<RecyclerView>(R.id.recycler_home).adapter=adapter
-        requireView().findViewById<RecyclerView>(R.id.recycler_type).adapter=madapter
+        requireView().findViewById<RecyclerView>(R.id.recycler_type).adapter=typeAdapter
         showLoading("")
         // Loading is posted to the list and then run on a worker thread, so the UI thread is not
         // blocked. The results are handed back on the UI thread before either adapter is touched.
@@ -57,7 +57,7 @@ class HomeFragment : AdFragment() {
                 data =HomeModel.getData()
                 requireActivity().runOnUiThread {
                     hideLoading()
-                    madapter.setNewInstance(data)
+                    typeAdapter.setNewInstance(data)
                     // The first category is shown by default. An empty HomeModel.data would throw
                     // here.
                     adapter.setNewInstance(data[0].list)
@@ -70,11 +70,11 @@ class HomeFragment : AdFragment() {
 
         // Tapping a category also refreshes the category adapter, so its highlighted pos follows
         // the tap.
-        madapter.setOnItemClickListener { adapter, view, position ->
-            madapter.pos=position
-            madapter.notifyDataSetChanged()
+        typeAdapter.setOnItemClickListener { adapter, view, position ->
+            typeAdapter.pos=position
+            typeAdapter.notifyDataSetChanged()
 
-            setdata(position)
+            showCategory(position)
         }
 
 
@@ -105,7 +105,7 @@ class HomeFragment : AdFragment() {
      * index must be a valid position in data, and data must already be loaded. A tap before
      * loading finishes would hit an uninitialised lateinit.
      */
-    fun setdata(index:Int){
+    fun showCategory(index:Int){
         adapter.setNewInstance(data[index].list)
     }
 

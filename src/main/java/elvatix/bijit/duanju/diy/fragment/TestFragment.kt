@@ -37,14 +37,13 @@ class TestFragment : AdFragment() {
                 showErrorTip(requireView().findViewById<EditText>(R.id.edit),"请输入搜索内容")
                 return@post
             }
-            gettext(text)
+            generateText(text)
             QMUIKeyboardHelper.hideKeyboard(requireView().findViewById<EditText>(R.id.edit))
         }
     }
 
-    private fun gettext(name:String){
-        val text=        ArticleUtils().generate(name)
-        requireView().findViewById<TextView>(R.id.text_str).text=text
+    private fun generateText(prompt:String){
+        requireView().findViewById<TextView>(R.id.text_str).text=ArticleUtils().generate(prompt)
         // The three action buttons are revealed only after some text has been generated.
         requireView().findViewById<QMUIAlphaImageButton>(R.id.qib1).visibility= View.VISIBLE
         requireView().findViewById<QMUIAlphaImageButton>(R.id.qib2).visibility= View.VISIBLE
