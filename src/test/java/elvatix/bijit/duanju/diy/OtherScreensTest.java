@@ -205,7 +205,7 @@ public class OtherScreensTest {
 
     @Test
     public void aShareCardIsRenderedOnTheChosenTemplateSavedAndShared() throws Exception {
-        CopywriterModel text = CopywritersDb.queryxj(0, 3).get(2);
+        CopywriterModel text = CopywritersDb.queryPage(0, 3).get(2);
         ShareDetailActivity share = start(ShareDetailActivity.class, new Intent().putExtra("Model", text));
         View root = share.getWindow().getDecorView();
         assertEquals(text.getContent(), Screens.text(root, R.id.item_tv_intro1));
@@ -240,7 +240,7 @@ public class OtherScreensTest {
 
     @Test
     public void collectedRecordsPageOpenAsCardsAndTheDetailPagerKeepsHistory() throws Exception {
-        List<CopywriterModel> texts = CopywritersDb.queryxj(0, 12);
+        List<CopywriterModel> texts = CopywritersDb.queryPage(0, 12);
         for (CopywriterModel text : texts) {
             RecordModel.cloneModel(text).save();
         }
@@ -274,7 +274,7 @@ public class OtherScreensTest {
         assertEquals(texts.get(8).getContent(), Screens.text(row(list, 1), R.id.item_tv));
 
         // the detail pager over a list of texts
-        ArrayList<CopywriterModel> five = new ArrayList<>(CopywritersDb.queryxj(1, 5));
+        ArrayList<CopywriterModel> five = new ArrayList<>(CopywritersDb.queryPage(1, 5));
         DetailActivity detail = start(DetailActivity.class, new Intent().putExtra("position", 0).putParcelableArrayListExtra("list", five));
         ViewPager2 pages = detail.findViewById(R.id.viewPager);
         assertEquals(1, LitePal.findAll(ReviewModel.class).size());

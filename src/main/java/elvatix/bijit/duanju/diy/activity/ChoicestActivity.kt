@@ -167,10 +167,10 @@ class ChoicestActivity:AdActivity() {
         showLoadingC("")
         thread {
             var random = Random()
-            // nextInt(50) gives a value from 0 to 49, e.g. 17, which leads to the call queryxj(17,
+            // nextInt(50) gives a value from 0 to 49, e.g. 17, which leads to the call queryPage(17,
             // 50).
             var randomCount = random.nextInt(50)
-            data = CopywritersDb.queryxj( randomCount,50)
+            data = CopywritersDb.queryPage( randomCount,50)
             // Mark entries that are already saved as collected
             val all = LitePal.findAll(RecordModel::class.java)
             if (all.isNotEmpty()) {
@@ -187,7 +187,7 @@ class ChoicestActivity:AdActivity() {
 
             runOnUiThread {
                 hideLoading()
-                // The cast works only if queryxj returned a mutable list, and the same instance
+                // The cast works only if queryPage returned a mutable list, and the same instance
                 // goes to both adapters.
                 typeAdapter.setNewInstance(data as MutableList<CopywriterModel>)
                 cardAdapter.setNewInstance(data as MutableList<CopywriterModel>)

@@ -80,7 +80,7 @@ class CopywritersActivity : AdActivity() {
                         // Takes the collect flag returned from the database update, so the icon
                         // shows the stored state rather than a local toggle.
                         copywriters1.collect =
-                            (CopywritersDb.updateExamCollection(copywriters1).collect)
+                            (CopywritersDb.toggleCollect(copywriters1).collect)
                         mAdapter.notifyDataSetChanged()
                     }
                     R.id.qib_item3 -> {
@@ -173,7 +173,7 @@ class CopywritersActivity : AdActivity() {
                         }
                         R.id.qib_item2 -> {
                             copywriters1.collect =
-                                CopywritersDb.updateExamCollection(copywriters1).collect
+                                CopywritersDb.toggleCollect(copywriters1).collect
                             mAdapter.notifyDataSetChanged()
                         }
                         R.id.qib_item3 -> {

@@ -115,7 +115,7 @@ class CopywritersSearchActivity :AdActivity() {
                     }
                     R.id.qib_item2 -> {
                         // toggle the stored collect flag and mirror it on the item
-                        copywriters1.collect = CopywritersDb.updateExamCollection(copywriters1).collect
+                        copywriters1.collect = CopywritersDb.toggleCollect(copywriters1).collect
                         mAdapter.notifyDataSetChanged()
                     }
                 }

@@ -122,7 +122,7 @@ class DetailsActivity : AdActivity() {
             override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
                 // Brightness follows every progress change, including the initial value set from
                 // BrightnessUtil above.
-                BrightnessUtil.SetSystemLight(p1, mActivity)
+                BrightnessUtil.setBrightness(p1, mActivity)
             }
 
             override fun onStartTrackingTouch(p0: SeekBar?) {
@@ -159,7 +159,7 @@ class DetailsActivity : AdActivity() {
             // The collect value is kept in the intent, so each tap toggles the current state.
             copywriters1.collect = intent.getIntExtra("collect", 0)
             copywriters1.title = intent.getStringExtra("title").toString()
-            CopywritersDb.updateExamCollection(copywriters1)
+            CopywritersDb.toggleCollect(copywriters1)
             intent.putExtra("collect", copywriters1.collect)
             if (copywriters1.collect == 1) qib11.setImageResource(R.mipmap.ic_collects_item)
             else qib11.setImageResource(R.mipmap.coll)

@@ -164,7 +164,7 @@ class ScActivity : AdActivity() {
                     R.id.qib_item2 -> {
                         // The collect value kept in memory is taken from the database result, so
                         // the list and the stored row agree.
-                        copywriters.collect = CopywritersDb.updateExamCollection(copywriters).collect
+                        copywriters.collect = CopywritersDb.toggleCollect(copywriters).collect
                         mAdapter.notifyDataSetChanged()
                     }
                     R.id.qib_item3 -> {

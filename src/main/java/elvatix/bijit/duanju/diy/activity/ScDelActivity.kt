@@ -139,7 +139,7 @@ class ScDelActivity : AdActivity() {
      * past the end.
      */
     fun loadData(){
-        val datas = SQLdm.querysc(type,mPage)
+        val datas = SQLdm.queryCollected(type,mPage)
         if (mPage==0){
             madapter.setNewInstance(datas)
         }else{

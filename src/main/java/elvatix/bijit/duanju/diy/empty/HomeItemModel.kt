@@ -21,15 +21,15 @@ class HomeItemModel() : Parcelable {
     private var iconBlur: Int = 0
 
     /**
-     * title1 is stored as titleEn; titleDetails stays empty unless set later.
+     * titleDetails stays empty unless set later.
      */
     constructor(
-        iconS: String, position: Int, title: String, title1: String, type: String
+        iconS: String, position: Int, title: String, titleEn: String, type: String
     ) : this() {
         this.iconS = iconS
         this.position = position
         this.title = title
-        this.titleEn = title1
+        this.titleEn = titleEn
         this.type = type
     }
 

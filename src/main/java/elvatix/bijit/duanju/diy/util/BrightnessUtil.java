@@ -19,7 +19,7 @@ public class BrightnessUtil {
         return Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 125);
     }
 
-    public static void SetSystemLight(int brightness, Activity activity) {
+    public static void setBrightness(int brightness, Activity activity) {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.screenBrightness = Math.max(1, Math.min(brightness, 255)) / 255f;
         activity.getWindow().setAttributes(lp);

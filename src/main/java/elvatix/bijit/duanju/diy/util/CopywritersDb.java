@@ -65,11 +65,11 @@ public class CopywritersDb {
             Log.i("test", "存在数据库");
             return SQLiteDatabase.openOrCreateDatabase(file, null);
         } else {
-            File pathFileStr = new File(pathStr);
-            Log.i("test", "pathStr=" + pathFileStr);
+            File dir = new File(pathStr);
+            Log.i("test", "pathStr=" + dir);
             // mkdir creates only the last path element, which is enough here because the package
             // data directory already exists.
-            if (pathFileStr.mkdir()) {
+            if (dir.mkdir()) {
                 Log.i("test", "创建成功");
             } else {
                 Log.i("test", "创建失败");
@@ -114,9 +114,9 @@ public class CopywritersDb {
             DB_INIT = true;
             return SQLiteDatabase.openOrCreateDatabase(file, null);
         } else {
-            File pathFileStr = new File(pathStr);
-            Log.i("test", "pathStr=" + pathFileStr);
-            if (pathFileStr.mkdir()) {
+            File dir = new File(pathStr);
+            Log.i("test", "pathStr=" + dir);
+            if (dir.mkdir()) {
                 Log.i("test", "创建成功");
             } else {
                 Log.i("test", "创建失败");
@@ -159,8 +159,7 @@ public class CopywritersDb {
         List<CopywriterModel> li = new ArrayList<>();
         CopywriterModel model = null;
         try {
-            CopywritersDb dh = new CopywritersDb();
-            SQLiteDatabase db = dh.openDatabase(App.getContext());
+            SQLiteDatabase db = new CopywritersDb().openDatabase(App.getContext());
             // Paging numbers are concatenated as integers while type1 and type2 are bound as
             // parameters.
             String sql = "select content,title,id,pic from wenan where type1=? and type2=? group by title limit " + pageSize + " offset " + page * pageSize;
@@ -194,14 +193,13 @@ public class CopywritersDb {
     /**
      * 分页获取全部文案
      */
-    public static List<CopywriterModel> queryxj(int page, int size) {
+    public static List<CopywriterModel> queryPage(int page, int size) {
         // Returns a page of wenan rows with no filter and no order by, so rows follow SQLite's
         // scan order; page 0 with size 20 returns the first 20.
         List<CopywriterModel> li = new ArrayList<>();
         CopywriterModel model = null;
         try {
-            CopywritersDb dh = new CopywritersDb();
-            SQLiteDatabase db = dh.openDatabase(App.getContext());
+            SQLiteDatabase db = new CopywritersDb().openDatabase(App.getContext());
             String sql = "select content,title,id,pic from wenan limit ? offset ?";
             // Limit and offset are passed as bound string parameters built from the int arguments,
             // e.g. page 3, size 20 binds "20" and "60".
@@ -234,8 +232,7 @@ public class CopywritersDb {
         List<copywriters1> li = new ArrayList<>();
         copywriters1 model = null;
         try {
-            CopywritersDb dh = new CopywritersDb();
-            SQLiteDatabase db = dh.openDatabase();
+            SQLiteDatabase db = new CopywritersDb().openDatabase();
             String sql = "select * from datamodel where type like ? limit 30 offset " + page * 30;
             // The argument is wrapped in % on both sides, so any % or _ inside it also acts as a
             // LIKE wildcard.
@@ -276,10 +273,9 @@ public class CopywritersDb {
         List<copywriters1> li = new ArrayList<>();
         copywriters1 model = null;
         try {
-            CopywritersDb dh = new CopywritersDb();
-            SQLiteDatabase db = dh.openDatabase();
+            SQLiteDatabase db = new CopywritersDb().openDatabase();
             String sql = "select * from datamodel where collect = ? limit 30 offset " + page * 30;
-            // Only the value 1 counts as collected here; updateExamCollection only ever writes 0
+            // Only the value 1 counts as collected here; toggleCollect only ever writes 0
             // or 1.
             Cursor cursor = db.rawQuery(sql, new String[]{1 + ""});
             if (cursor.moveToFirst()) {
@@ -317,8 +313,7 @@ public class CopywritersDb {
         List<copywriters1> li = new ArrayList<>();
         copywriters1 model = null;
         try {
-            CopywritersDb dh = new CopywritersDb();
-            SQLiteDatabase db = dh.openDatabase();
+            SQLiteDatabase db = new CopywritersDb().openDatabase();
             String sql = "select * from datamodel where content like ? or type like ? or title like ? group by content limit 50 offset " + page * 50;
             // The same %text% pattern is bound three times, once per LIKE placeholder, in the
             // order content, type, title.
@@ -350,12 +345,11 @@ public class CopywritersDb {
      * becomes 0. Rows sharing a title all receive the new value. There is no try block, so a null
      * database or SQL failure reaches the caller as an exception.
      */
-    public static copywriters1 updateExamCollection(copywriters1 model) {
+    public static copywriters1 toggleCollect(copywriters1 model) {
         int collect = model.getCollect();
         collect = collect == 0 ? 1 : 0;
         model.setCollect(collect);
-        CopywritersDb dh = new CopywritersDb();
-        SQLiteDatabase db = dh.openDatabase();
+        SQLiteDatabase db = new CopywritersDb().openDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("collect", model.getCollect());
         // String.valueOf turns a null title into the text "null", so the update then matches only
@@ -427,13 +421,13 @@ public class CopywritersDb {
         Cursor cursor = db.rawQuery(sql, new String[]{type1, title});
         if (cursor.moveToFirst()) {
             do {
-                String title1 = cursor.getString(cursor.getColumnIndex("type2"));
+                String type2 = cursor.getString(cursor.getColumnIndex("type2"));
                 CopywriterModel model = new CopywriterModel();
                 model.setId(cursor.getLong(cursor.getColumnIndex("id")));
                 model.setTitle(title);
                 model.setContent(cursor.getString(cursor.getColumnIndex("content")));
                 model.setImage(cursor.getString(cursor.getColumnIndex("pic")));
-                model.setType2(title1);
+                model.setType2(type2);
                 model.setDataType(RecordModel.WEN_AN_DATA);
                 model.setType(type1);
                 list.add(model);
@@ -463,16 +457,13 @@ public class CopywritersDb {
         // The size checks keep the by-id helpers from being called with an empty list, which would
         // produce a where clause with no condition.
         if (wenAnId.size() > 0) {
-            List<CopywriterModel> copywriterModels = queryWenAnById(wenAnId);
-            result.addAll(copywriterModels);
+            result.addAll(queryWenAnById(wenAnId));
         }
         if (actorLineIds.size() > 0) {
-            List<CopywriterModel> copywriterModels = queryActorLinesTableById(actorLineIds);
-            result.addAll(copywriterModels);
+            result.addAll(queryActorLinesTableById(actorLineIds));
         }
         if (famousWordsIds.size() > 0) {
-            List<CopywriterModel> copywriterModels = queryFamousWordsTableById(famousWordsIds);
-            result.addAll(copywriterModels);
+            result.addAll(queryFamousWordsTableById(famousWordsIds));
         }
         return result;
     }
@@ -609,16 +600,13 @@ public class CopywritersDb {
             }
         }
         if (wenAnId.size() > 0) {
-            List<CopywriterModel> copywriterModels = queryWenAnById(wenAnId);
-            result.addAll(copywriterModels);
+            result.addAll(queryWenAnById(wenAnId));
         }
         if (actorLineIds.size() > 0) {
-            List<CopywriterModel> copywriterModels = queryActorLinesTableById(actorLineIds);
-            result.addAll(copywriterModels);
+            result.addAll(queryActorLinesTableById(actorLineIds));
         }
         if (famousWordsIds.size() > 0) {
-            List<CopywriterModel> copywriterModels = queryFamousWordsTableById(famousWordsIds);
-            result.addAll(copywriterModels);
+            result.addAll(queryFamousWordsTableById(famousWordsIds));
         }
         return result;
     }

@@ -43,7 +43,7 @@ public class SQLdm {
     }
 
     /** The collected rows of the type, 30 a page. */
-    public static List<DetailModel> querysc(int type, int page) {
+    public static List<DetailModel> queryCollected(int type, int page) {
         return toDetail(LitePal.where("collect = ?", "1").order("id").limit(30).offset(page * 30).find(table(type)));
     }
 
