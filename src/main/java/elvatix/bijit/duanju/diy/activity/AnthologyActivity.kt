@@ -65,25 +65,25 @@ class AnthologyActivity : AdActivity() {
                 val list = it.data?.getParcelableArrayListExtra<CopywriterModel>("list")
                 val data = mAdapter.data
                 // Keep only the records that are still collected after returning from the details page
-                val removeList = ArrayList<RecordModel>()
+                val keptList = ArrayList<RecordModel>()
                 if (list != null) {
                     // A record survives only if a returned model has the same dataType, an id
                     // equal to the record's dataId, and isHasCollect true. Records without such a
                     // match drop out, and a null list leaves the adapter untouched.
                     for (i in 0..data.size - 1) {
                         var model = data[i]
-                        for (i in list) {
+                        for (item in list) {
                             val dataType = model.dataType
-                            if (dataType == i.dataType && model.dataId == i.id) {
-                                if (i.isHasCollect) {
-                                    removeList.add(model)
+                            if (dataType == item.dataType && model.dataId == item.id) {
+                                if (item.isHasCollect) {
+                                    keptList.add(model)
                                 }
                             }
                         }
                     }
                     // Replaces the adapter contents with the surviving records. pageIndex is not
                     // reset here.
-                    mAdapter.setList(removeList)
+                    mAdapter.setList(keptList)
                 }
             }
             clickItemPosition = -1

@@ -41,8 +41,8 @@ class DelActivity : AdActivity() {
         return R.layout.activity_sel
     }
 
-    private fun collect(i: Int, values: ContentValues, id: Long) {
-        when (i) {
+    private fun collect(type: Int, values: ContentValues, id: Long) {
+        when (type) {
             0 -> {
                 LitePal.update(mingyanmodel::class.java, values, id)
             }

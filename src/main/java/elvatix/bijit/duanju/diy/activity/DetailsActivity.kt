@@ -57,10 +57,10 @@ class DetailsActivity : AdActivity() {
         else qib11.setImageResource(R.mipmap.coll)
         //亮度
         seklight.progress = BrightnessUtil.getBrightness(mActivity)
-        val stringExtra = intent.getStringExtra("Model")
+        val text = intent.getStringExtra("Model")
         //切换
         textsize.visibility = View.VISIBLE
-        tv.text = stringExtra
+        tv.text = text
         scrollview.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, _, _, _ ->
             setnor()
         })
@@ -119,10 +119,10 @@ class DetailsActivity : AdActivity() {
 
         })
         seklight.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Brightness follows every progress change, including the initial value set from
                 // BrightnessUtil above.
-                BrightnessUtil.setBrightness(p1, mActivity)
+                BrightnessUtil.setBrightness(progress, mActivity)
             }
 
             override fun onStartTrackingTouch(p0: SeekBar?) {

@@ -41,7 +41,7 @@ class PrivacyActivity : BaseActivity() {
             webView.evaluateJavascript("setCompany('" + getString(R.string.companyname) + "')") { _ -> }
             webView.evaluateJavascript("textModify('" + getString(R.string.app_name) + "')") { _ -> }
             // Type 2 is the purchase-notes page, the same value as VIPRULE.
-            if (type == 2) {
+            if (type == VIPRULE) {
                 webView.evaluateJavascript("setVipContent('海量文案，句子大全，文案生成，无广告打扰')") { _ -> }
             }
             // The personalised-ads notice is injected only while opNoticeState() returns true.

@@ -143,7 +143,7 @@ public class AdManager {
                     Log.d(TAG, "Callback --> FullVideoAd skipped");
                 }
             });
-            //step6:在获取到广告后展示
+            //在获取到广告后展示
             fullScreenVideoAd.showFullScreenVideoAd(activity);
         }
     }
@@ -156,7 +156,7 @@ public class AdManager {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdConfig.getVideoCodeId()) //广告位id
                 .build();
-        //step5:请求广告，对请求回调的广告作渲染处理
+        //请求广告，对请求回调的广告作渲染处理
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
 
             @Override
@@ -202,7 +202,7 @@ public class AdManager {
                             Log.d(TAG, "Callback --> FullVideoAd skipped");
                         }
                     });
-                    //step6:在获取到广告后展示
+                    //在获取到广告后展示
                     ad.showFullScreenVideoAd(activity);
                 }
 
@@ -315,7 +315,7 @@ public class AdManager {
                     .setExpressViewAcceptedSize(600, 90) //期望模板广告View的大小
                     .build();
 
-            //step5:请求banner模板广告，加载到广告后渲染
+            //请求banner模板广告，加载到广告后渲染
             mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int code, String message) {

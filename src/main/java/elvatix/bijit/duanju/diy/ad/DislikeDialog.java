@@ -125,8 +125,8 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
         public View getView(int position, View convertView, ViewGroup parent) {
             FilterWord filterWord = (FilterWord) getItem(position);
             TextView textView = new TextView(getContext());
-            int ltpr = 40;
-            textView.setPadding(ltpr, ltpr, ltpr, ltpr);
+            int padding = 40;
+            textView.setPadding(padding, padding, padding, padding);
             textView.setTextColor(Color.BLACK);
             textView.setGravity(Gravity.CENTER);
             // This assumes no null entries; a null FilterWord here would throw.

@@ -27,7 +27,7 @@ public class TTAdManagerHolder {
         doInit(callback);
     }
 
-    //step1:初始化广告sdk，已初始化时直接回调成功
+    //初始化广告sdk，已初始化时直接回调成功
     private static void doInit(TTAdSdk.InitCallback callback) {
         // SDK init runs only once per process; later calls report success at once without waiting
         // for the first init to finish.

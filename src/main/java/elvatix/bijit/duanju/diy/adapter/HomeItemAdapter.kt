@@ -15,8 +15,8 @@ class HomeItemAdapter(data: MutableList<HomeItemModel>) :
     BaseQuickAdapter<HomeItemModel, BaseViewHolder>(R.layout.item_home, data) {
     override fun convert(holder: BaseViewHolder, item: HomeItemModel) {
         val imageView = holder.getView<ImageView>(R.id.item_img)
-        val assertImgStr = "file:///android_asset/img/" + item.iconS + ".png"
-        Glide.with(context).load(assertImgStr).into(imageView)
+        val assetImg = "file:///android_asset/img/" + item.iconS + ".png"
+        Glide.with(context).load(assetImg).into(imageView)
         holder.setText(R.id.iv_item, item.type)
     }
 }

@@ -14,7 +14,7 @@ class ShowImgAdapter : BaseCheckPositionAdapter<String, BaseViewHolder>(R.layout
         // getItemPosition finds the string by equality, so duplicate strings all report the first
         // index.
         val itemPosition = getItemPosition(item)
-        val imageView1 = holder.getView<ImageView>(R.id.item_img_checked)
+        val checkedView = holder.getView<ImageView>(R.id.item_img_checked)
         // The overlay is visible for the selected row and always for position 0. For example, with
         // baseCheckPosition 2, rows 0 and 2 show it and row 1 does not.
         holder.setVisible(R.id.item_img_checked,itemPosition==baseCheckPosition||itemPosition==0)
@@ -22,9 +22,9 @@ class ShowImgAdapter : BaseCheckPositionAdapter<String, BaseViewHolder>(R.layout
         // still loads into the hidden view.
         holder.setVisible(R.id.item_img,itemPosition!=0)
         if (itemPosition==0){
-            imageView1.setImageResource(R.mipmap.icon_local_img)
+            checkedView.setImageResource(R.mipmap.icon_local_img)
         }else{
-            imageView1.setImageResource(R.mipmap.img_crop)
+            checkedView.setImageResource(R.mipmap.img_crop)
         }
         Glide.with(context).load(item).into(holder.getView<ImageView>(R.id.item_img))
     }

@@ -20,10 +20,10 @@ class TempImgAdapter : BaseCheckPositionAdapter<Any, BaseViewHolder>
             R.mipmap.mb4_nor
         )
 
-    public override fun convert(holder: BaseViewHolder, o: Any) {
+    public override fun convert(holder: BaseViewHolder, item: Any) {
             // Entries must be Number. Anything else throws ClassCastException here, and the value
             // is narrowed to Int before the real binding.
-            convert(holder,(o as Number).toInt())
+            convert(holder,(item as Number).toInt())
         }
     protected fun convert(holder: BaseViewHolder,item:Int){
         val itemPosition = getItemPosition(item)
