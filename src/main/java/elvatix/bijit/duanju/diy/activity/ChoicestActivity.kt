@@ -66,13 +66,13 @@ class ChoicestActivity:AdActivity() {
         rv_list.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rv_list2.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
-        typeAdapter = ChoicestCopywritersDetailItemAdapter1()
+        listAdapter = ChoicestCopywritersDetailItemAdapter1()
         // Only these three child view ids raise child clicks; taps on other views in the item
         // reach no handler.
-        typeAdapter.addChildClickViewIds(R.id.item_ib_clt, R.id.item_ib_share, R.id.item_ib_copy)
+        listAdapter.addChildClickViewIds(R.id.item_ib_clt, R.id.item_ib_share, R.id.item_ib_copy)
         // position is the adapter position and is also used as the index into data, which both
         // adapters share.
-        typeAdapter.setOnItemChildClickListener { adapter, view, position ->
+        listAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.item_ib_clt -> {
                     saveData(position)
@@ -81,7 +81,7 @@ class ChoicestActivity:AdActivity() {
                     startActivity<ShareDetailActivity>("Model" to cardAdapter.getItem(position))
                 }
                 R.id.item_ib_copy -> {
-                    App.getContext().copyText(typeAdapter.getItem(position).content)
+                    App.getContext().copyText(listAdapter.getItem(position).content)
                     showSuccessTip(rv_list, "复制成功")
                 }
             }
@@ -103,18 +103,18 @@ class ChoicestActivity:AdActivity() {
 
                 }
                 elvatix.bijit.duanju.R.id.ib_copy -> {
-                    App.getContext().copyText(typeAdapter.getItem(position).content)
+                    App.getContext().copyText(listAdapter.getItem(position).content)
                     showSuccessTip(rv_list, "复制成功")
                 }
             }
         }
-        rv_list.adapter = typeAdapter
+        rv_list.adapter = listAdapter
         rv_list2.adapter = cardAdapter
         queryTypeDetailData()
 
     }
 
-    private lateinit var typeAdapter: ChoicestCopywritersDetailItemAdapter1
+    private lateinit var listAdapter: ChoicestCopywritersDetailItemAdapter1
     private lateinit var cardAdapter: DelitemAdapter
     /**
      * Assigned on a worker thread by queryTypeDetailData; reading it before then throws
@@ -139,7 +139,7 @@ class ChoicestActivity:AdActivity() {
                 // Both adapters hold the same list, so these two writes reach the same object as
                 // model.
                 cardAdapter.getItem(position).isHasCollect = false
-                typeAdapter.getItem(position).isHasCollect = false
+                listAdapter.getItem(position).isHasCollect = false
 
             } else {
                 var record = RecordModel()
@@ -150,14 +150,14 @@ class ChoicestActivity:AdActivity() {
                 record.save()
 
                 cardAdapter.getItem(position).isHasCollect = true
-                typeAdapter.getItem(position).isHasCollect = true
+                listAdapter.getItem(position).isHasCollect = true
 
             }
             // Adapter notifications must run on the main thread, so the refresh is posted back to
             // it.
             runOnUiThread() {
                 cardAdapter.notifyItemChanged(position)
-                typeAdapter.notifyItemChanged(position)
+                listAdapter.notifyItemChanged(position)
             }
         }
 
@@ -169,8 +169,8 @@ class ChoicestActivity:AdActivity() {
             var random = Random()
             // nextInt(50) gives a value from 0 to 49, e.g. 17, which leads to the call queryPage(17,
             // 50).
-            var randomCount = random.nextInt(50)
-            data = CopywritersDb.queryPage( randomCount,50)
+            var randomPage = random.nextInt(50)
+            data = CopywritersDb.queryPage( randomPage,50)
             // Mark entries that are already saved as collected
             val all = LitePal.findAll(RecordModel::class.java)
             if (all.isNotEmpty()) {
@@ -189,7 +189,7 @@ class ChoicestActivity:AdActivity() {
                 hideLoading()
                 // The cast works only if queryPage returned a mutable list, and the same instance
                 // goes to both adapters.
-                typeAdapter.setNewInstance(data as MutableList<CopywriterModel>)
+                listAdapter.setNewInstance(data as MutableList<CopywriterModel>)
                 cardAdapter.setNewInstance(data as MutableList<CopywriterModel>)
             }
         }

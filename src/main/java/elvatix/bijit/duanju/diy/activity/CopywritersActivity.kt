@@ -68,23 +68,23 @@ class CopywritersActivity : AdActivity() {
         mAdapter.setOnItemChildClickListener { _, view, position ->
             // only the first item is free; the rest go through the VIP flow
             if (position == 0) {
-                val copywriters1 = mAdapter.getItem(position)
+                val item = mAdapter.getItem(position)
                 when (view.id) {
                     R.id.qib_item1 -> {
                         ShareUtils.shareString(
                             this,
-                            Html.fromHtml(copywriters1.content).toString()
+                            Html.fromHtml(item.content).toString()
                         )
                     }
                     R.id.qib_item2 -> {
                         // Takes the collect flag returned from the database update, so the icon
                         // shows the stored state rather than a local toggle.
-                        copywriters1.collect =
-                            (CopywritersDb.toggleCollect(copywriters1).collect)
+                        item.collect =
+                            (CopywritersDb.toggleCollect(item).collect)
                         mAdapter.notifyDataSetChanged()
                     }
                     R.id.qib_item3 -> {
-                        App.getContext().copyText(Html.fromHtml(copywriters1.content).toString())
+                        App.getContext().copyText(Html.fromHtml(item.content).toString())
                         showSuccessTip(qibback, "复制成功")
                     }
                     else -> {
@@ -103,12 +103,12 @@ class CopywritersActivity : AdActivity() {
 
         mAdapter.setOnItemClickListener { adapter, view, position ->
             if (position == 0) {
-                val copywriters1 = mAdapter.getItem(position)
+                val item = mAdapter.getItem(position)
                 DetailsActivity.show(
                     mActivity,
-                    Html.fromHtml(copywriters1.content).toString(),
-                    copywriters1.title,
-                    copywriters1.collect
+                    Html.fromHtml(item.content).toString(),
+                    item.title,
+                    item.collect
                 )
             } else {
                 // Type 1 means a tap on the whole row. mview is not set here and is only read for
@@ -163,21 +163,21 @@ class CopywritersActivity : AdActivity() {
         pull_layout.post {
             when (mtype) {
                 0 -> {
-                    val copywriters1 = mAdapter.getItem(mpos)
+                    val item = mAdapter.getItem(mpos)
                     when (mview.id) {
                         R.id.qib_item1 -> {
                             ShareUtils.shareString(
                                 this,
-                                Html.fromHtml(copywriters1.content).toString()
+                                Html.fromHtml(item.content).toString()
                             )
                         }
                         R.id.qib_item2 -> {
-                            copywriters1.collect =
-                                CopywritersDb.toggleCollect(copywriters1).collect
+                            item.collect =
+                                CopywritersDb.toggleCollect(item).collect
                             mAdapter.notifyDataSetChanged()
                         }
                         R.id.qib_item3 -> {
-                            App.getContext().copyText(Html.fromHtml(copywriters1.content).toString())
+                            App.getContext().copyText(Html.fromHtml(item.content).toString())
                             showSuccessTip(qibback, "复制成功")
                         }
                         else -> {
@@ -186,12 +186,12 @@ class CopywritersActivity : AdActivity() {
                     }
                 }
                 1 -> {
-                    val copywriters1 = mAdapter.getItem(mpos)
+                    val item = mAdapter.getItem(mpos)
                     DetailsActivity.show(
                         mActivity,
-                        Html.fromHtml(copywriters1.content).toString(),
-                        copywriters1.title,
-                        copywriters1.collect
+                        Html.fromHtml(item.content).toString(),
+                        item.title,
+                        item.collect
                     )
                 }
             }

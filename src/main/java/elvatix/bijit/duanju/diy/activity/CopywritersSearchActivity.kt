@@ -104,18 +104,18 @@ class CopywritersSearchActivity :AdActivity() {
                 view: View,
                 position: Int
             ) {
-                val copywriters1 = mAdapter.getItem(position)
+                val item = mAdapter.getItem(position)
                 when (view.getId()) {
                     R.id.qib_item3 -> {
-                        App.getContext().copyText(Html.fromHtml(copywriters1.content).toString())
+                        App.getContext().copyText(Html.fromHtml(item.content).toString())
                         showSuccessTip(findViewById<QMUIAlphaTextView>(R.id.qtv_cancel), "复制成功")
                     }
                     R.id.qib_item1 -> {
-                        ShareUtils.shareString(this@CopywritersSearchActivity, Html.fromHtml(copywriters1.content).toString())
+                        ShareUtils.shareString(this@CopywritersSearchActivity, Html.fromHtml(item.content).toString())
                     }
                     R.id.qib_item2 -> {
                         // toggle the stored collect flag and mirror it on the item
-                        copywriters1.collect = CopywritersDb.toggleCollect(copywriters1).collect
+                        item.collect = CopywritersDb.toggleCollect(item).collect
                         mAdapter.notifyDataSetChanged()
                     }
                 }
@@ -123,12 +123,12 @@ class CopywritersSearchActivity :AdActivity() {
         })
         mAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val copywriters1 = mAdapter.getItem(position)
+                val item = mAdapter.getItem(position)
                 DetailsActivity.show(
                     mActivity,
-                    Html.fromHtml(copywriters1.content).toString(),
-                    copywriters1.title,
-                    copywriters1.collect
+                    Html.fromHtml(item.content).toString(),
+                    item.title,
+                    item.collect
                 )
             }
         })

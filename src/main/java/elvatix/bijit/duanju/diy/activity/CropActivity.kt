@@ -2,8 +2,8 @@
  * Lets the user crop an image, passed in as the "Path" extra, to a fixed square and returns the
  * crop to the caller. init builds the top bar and the crop view, then loads the bitmap into the
  * crop view through Glide. The right-hand button asks for storage permission and then hands the
- * cropped bitmap to sure. sure writes the bitmap on a worker thread and returns the written path
- * as the "Path" result extra.
+ * cropped bitmap to saveCrop. saveCrop writes the bitmap on a worker thread and returns the
+ * written path as the "Path" result extra.
  */
 package elvatix.bijit.duanju.diy.activity
 
@@ -33,7 +33,7 @@ class CropActivity : AdActivity() {
         topBar.addRightImageButton(R.mipmap.icon_right, R.id.top_bar_right_image).setOnClickListener {
             MyPermissionsUtils.requestPermissionsTurn(this,object:MyPermissionsUtils.HavePermissionListener{
                 override fun havePermission() {
-                    sure(crop_image.croppedImage)
+                    saveCrop(crop_image.croppedImage)
                 }
 
             }, "android.permission.MANAGE_EXTERNAL_STORAGE"
@@ -62,7 +62,7 @@ class CropActivity : AdActivity() {
             })
     }
 
-    fun sure(bitmap: Bitmap?){
+    fun saveCrop(bitmap: Bitmap?){
         // A missing or recycled bitmap ends the screen without setting any result.
         if (bitmap == null || bitmap.isRecycled){
             finish()

@@ -155,13 +155,13 @@ class DetailsActivity : AdActivity() {
         }
 
         qib11.setOnClickListener {
-            val copywriters1 = copywriters1()
+            val model = copywriters1()
             // The collect value is kept in the intent, so each tap toggles the current state.
-            copywriters1.collect = intent.getIntExtra("collect", 0)
-            copywriters1.title = intent.getStringExtra("title").toString()
-            CopywritersDb.toggleCollect(copywriters1)
-            intent.putExtra("collect", copywriters1.collect)
-            if (copywriters1.collect == 1) qib11.setImageResource(R.mipmap.ic_collects_item)
+            model.collect = intent.getIntExtra("collect", 0)
+            model.title = intent.getStringExtra("title").toString()
+            CopywritersDb.toggleCollect(model)
+            intent.putExtra("collect", model.collect)
+            if (model.collect == 1) qib11.setImageResource(R.mipmap.ic_collects_item)
             else qib11.setImageResource(R.mipmap.coll)
         }
         qib21.setOnClickListener { ShareUtils.shareString(this, tv.text.toString()) }

@@ -75,10 +75,10 @@ public class TTAdManagerHolder {
     private static String getData(boolean open) {
         try {
             JSONArray jsonArray = new JSONArray();
-            JSONObject keywords1 = new JSONObject();
-            keywords1.put("name", ("personal_ads_type"));
-            keywords1.put("value", (open ? "1" : "0"));
-            jsonArray.put(keywords1);
+            JSONObject personalAds = new JSONObject();
+            personalAds.put("name", ("personal_ads_type"));
+            personalAds.put("value", (open ? "1" : "0"));
+            jsonArray.put(personalAds);
             return jsonArray.toString();
         } catch (Exception e) {
             e.printStackTrace();

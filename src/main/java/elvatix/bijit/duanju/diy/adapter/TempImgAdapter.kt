@@ -1,6 +1,6 @@
 /*
  * Shows template thumbnails whose data entries are drawable resource ids. The selected row shows
- * its own id, and every other row shows the fixed image at its position in tempImgList1.
+ * its own id, and every other row shows the fixed image at its position in normalImgList.
  */
 package elvatix.bijit.duanju.diy.adapter
 
@@ -13,7 +13,7 @@ class TempImgAdapter : BaseCheckPositionAdapter<Any, BaseViewHolder>
          * Unselected rows index this list by position, so only positions 0 to 3 have an entry. A
          * fifth row left unselected would throw IndexOutOfBoundsException.
          */
-        val tempImgList1: ArrayList<Int> = arrayListOf(
+        val normalImgList: ArrayList<Int> = arrayListOf(
             R.mipmap.mb1_nor,
             R.mipmap.mb2_nor,
             R.mipmap.mb3_nor,
@@ -28,11 +28,11 @@ class TempImgAdapter : BaseCheckPositionAdapter<Any, BaseViewHolder>
     protected fun convert(holder: BaseViewHolder,item:Int){
         val itemPosition = getItemPosition(item)
         // Selected row: the data entry itself is the resource shown. Other rows: the matching
-        // tempImgList1 entry is shown.
+        // normalImgList entry is shown.
         if (itemPosition==baseCheckPosition){
             holder.setImageResource(R.id.item_img,item)
         }else{
-            holder.setImageResource(R.id.item_img,tempImgList1[itemPosition])
+            holder.setImageResource(R.id.item_img,normalImgList[itemPosition])
         }
     }
     init {
