@@ -200,7 +200,7 @@ class CopywritersSearchActivity :AdActivity() {
             search()
         }
         btn.setOnLongClickListener(object : View.OnLongClickListener {
-            override fun onLongClick(p0: View?): Boolean {
+            override fun onLongClick(view: View?): Boolean {
                 QMUIDialog.MessageDialogBuilder(mContext)
                     .setMessage("是否要删除此条搜索记录？")
                     .addAction("取消") { dialog, index -> dialog.dismiss() }

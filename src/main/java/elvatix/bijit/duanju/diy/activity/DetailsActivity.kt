@@ -43,7 +43,7 @@ class DetailsActivity : AdActivity() {
     }
 
     private var mCurrentPage: Int = 0
-    private var ishy: Boolean = false
+    private var eyeCare: Boolean = false
     /**
      * The base background color; the eye-care toggle restores it when switched off, and a pick in
      * the color list replaces it.
@@ -77,9 +77,9 @@ class DetailsActivity : AdActivity() {
         qib3.setOnClickListener {
             // The flag is flipped before setnor() so that setnor() leaves the eye-care icon alone
             // while the mode is on.
-            ishy = !ishy
+            eyeCare = !eyeCare
             setnor()
-            if (ishy) {
+            if (eyeCare) {
                 qib3.setImageResource(R.mipmap.ic_hy)
                 val parseColor = Color.parseColor("#E8ECF2")
                 footbg.setBackgroundColor(parseColor)
@@ -104,14 +104,14 @@ class DetailsActivity : AdActivity() {
             clbg.visibility = View.VISIBLE
         }
         sb_opacity.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
 
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 // The seek bar progress is used directly as the text size, so a progress of 18
                 // gives 18f; it is applied only when the drag stops.
                 tv.textSize = sb_opacity.progress * 1.0f
@@ -125,10 +125,10 @@ class DetailsActivity : AdActivity() {
                 BrightnessUtil.setBrightness(progress, mActivity)
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
             }
 
         })
@@ -150,7 +150,7 @@ class DetailsActivity : AdActivity() {
             bg3.setBackgroundColor(bgcolor)
             // Choosing a color ends eye-care mode, so the next tap on that toggle turns it on
             // again rather than restoring the old color.
-            ishy = false
+            eyeCare = false
             qib3.setImageResource(R.mipmap.hy_nor)
         }
 
@@ -180,7 +180,7 @@ class DetailsActivity : AdActivity() {
     private fun setnor() {
         qib1.setImageResource(R.mipmap.textsize_nor)
         qib2.setImageResource(R.mipmap.light_nor)
-        if (!ishy)
+        if (!eyeCare)
             qib3.setImageResource(R.mipmap.hy_nor)
         qib4.setImageResource(R.mipmap.bg_nor)
         textsize.visibility = View.GONE
