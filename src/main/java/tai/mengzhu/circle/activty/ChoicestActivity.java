@@ -1,5 +1,6 @@
 package tai.mengzhu.circle.activty;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -8,18 +9,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
 import elvatix.bijit.duanju.R;
 
-import kotlin.Pair;
-import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.TypeIntrinsics;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -27,7 +24,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import org.jetbrains.anko.internals.AnkoInternals;
 import org.litepal.LitePal;
 
 import elvatix.bijit.duanju.App;
@@ -82,7 +78,6 @@ public final class ChoicestActivity extends AdActivity {
     }
 
     public final void setData(List<? extends CopywriterModel> list) {
-        Intrinsics.checkNotNullParameter(list, "<set-?>");
         data = list;
     }
 
@@ -114,64 +109,53 @@ public final class ChoicestActivity extends AdActivity {
 
     @Override
     protected void init() {
-        ((QMUIAlphaImageButton) findCachedView(ViewIds.ib_back)).setOnClickListener(view -> onBackClick(ChoicestActivity.this, view));
-        ((TextView) findCachedView(ViewIds.tv_tab_list)).setOnClickListener(view -> onFirstTabClick(ChoicestActivity.this, view));
-        ((TextView) findCachedView(ViewIds.tv_tab_list2)).setOnClickListener(view -> onSecondTabClick(ChoicestActivity.this, view));
-        ((RecyclerView) findCachedView(ViewIds.rv_list)).setLayoutManager(new LinearLayoutManager(this, 1, false));
-        ((RecyclerView) findCachedView(ViewIds.rv_list2)).setLayoutManager(new LinearLayoutManager(this, 1, false));
+        findCachedView(ViewIds.ib_back).setOnClickListener(view -> onBackClick(ChoicestActivity.this, view));
+        findCachedView(ViewIds.tv_tab_list).setOnClickListener(view -> onFirstTabClick(ChoicestActivity.this, view));
+        findCachedView(ViewIds.tv_tab_list2).setOnClickListener(view -> onSecondTabClick(ChoicestActivity.this, view));
+        ((RecyclerView) findCachedView(ViewIds.rv_list)).setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        ((RecyclerView) findCachedView(ViewIds.rv_list2)).setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // The child click ids must be registered before the listener is set, or taps on those item
         // views never reach onTypeChildClick.
         typeAdapter = new ChoicestAdapter();
-        ((BaseQuickAdapter) typeAdapter).addChildClickViewIds(R.id.item_ib_clt, R.id.item_ib_share, R.id.item_ib_copy);
-        BaseQuickAdapter quickAdapter = typeAdapter;
-        if (quickAdapter != null) {
-            BaseQuickAdapter typeAdapter = quickAdapter;
-            (typeAdapter).setOnItemChildClickListener((adapter, view, position) -> onTypeChildClick(ChoicestActivity.this, adapter, view, position));
-            // This helper is attached to rv_list2 only.
-            androidx.recyclerview.widget.PagerSnapHelper helper = new androidx.recyclerview.widget.PagerSnapHelper();
-            helper.attachToRecyclerView((RecyclerView) findCachedView(ViewIds.rv_list2));
-            myAdapter = new IntroAdapter();
-            ((BaseQuickAdapter) myAdapter).addChildClickViewIds(
-                    R.id.ib_share, R.id.ib_collect,
-                    R.id.ib_copy);
-            BaseQuickAdapter myQuickAdapter = myAdapter;
-            (myQuickAdapter).setOnItemChildClickListener((adapter, view, position) -> onMyChildClick(ChoicestActivity.this, adapter, view, position));
-            ((RecyclerView) findCachedView(ViewIds.rv_list)).setAdapter(typeAdapter);
-            ((RecyclerView) findCachedView(ViewIds.rv_list2)).setAdapter(myAdapter);
-            // Both adapters must exist before loadData starts. applyData and CollectToggleTask
-            // read them without waiting.
-            loadData();
-        } else {
-            Intrinsics.throwUninitializedPropertyAccessException("typeAdapter");
-            throw null;
-        }
+        typeAdapter.addChildClickViewIds(R.id.item_ib_clt, R.id.item_ib_share, R.id.item_ib_copy);
+        typeAdapter.setOnItemChildClickListener((adapter, view, position) -> onTypeChildClick(ChoicestActivity.this, adapter, view, position));
+        // This helper is attached to rv_list2 only.
+        androidx.recyclerview.widget.PagerSnapHelper helper = new androidx.recyclerview.widget.PagerSnapHelper();
+        helper.attachToRecyclerView((RecyclerView) findCachedView(ViewIds.rv_list2));
+        myAdapter = new IntroAdapter();
+        myAdapter.addChildClickViewIds(
+                R.id.ib_share, R.id.ib_collect,
+                R.id.ib_copy);
+        myAdapter.setOnItemChildClickListener((adapter, view, position) -> onMyChildClick(ChoicestActivity.this, adapter, view, position));
+        ((RecyclerView) findCachedView(ViewIds.rv_list)).setAdapter(typeAdapter);
+        ((RecyclerView) findCachedView(ViewIds.rv_list2)).setAdapter(myAdapter);
+        // Both adapters must exist before loadData starts. applyData and CollectToggleTask
+        // read them without waiting.
+        loadData();
     }
 
-    private static final void onBackClick(ChoicestActivity choicestActivity, View view) {
-        Intrinsics.checkNotNullParameter(choicestActivity, "this$0");
-        choicestActivity.finish();
+    private static final void onBackClick(ChoicestActivity activity, View view) {
+        activity.finish();
     }
 
-    private static final void onFirstTabClick(ChoicestActivity this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ((RecyclerView) this$0.findCachedView(ViewIds.rv_list)).setVisibility(View.VISIBLE);
-        ((RecyclerView) this$0.findCachedView(ViewIds.rv_list2)).setVisibility(View.GONE);
-        ((TextView) this$0.findCachedView(ViewIds.tvtip)).setVisibility(View.GONE);
-        ((TextView) this$0.findCachedView(ViewIds.tv_tab_list)).setBackgroundResource(R.mipmap.select_bg);
-        ((TextView) this$0.findCachedView(ViewIds.tv_tab_list2)).setBackgroundDrawable(null);
-        ((TextView) this$0.findCachedView(ViewIds.tv_tab_list2)).setTextColor(Color.parseColor("#515151"));
-        ((TextView) this$0.findCachedView(ViewIds.tv_tab_list)).setTextColor(Color.parseColor("#ffffff"));
+    private static final void onFirstTabClick(ChoicestActivity activity, View view) {
+        activity.findCachedView(ViewIds.rv_list).setVisibility(View.VISIBLE);
+        activity.findCachedView(ViewIds.rv_list2).setVisibility(View.GONE);
+        activity.findCachedView(ViewIds.tvtip).setVisibility(View.GONE);
+        activity.findCachedView(ViewIds.tv_tab_list).setBackgroundResource(R.mipmap.select_bg);
+        activity.findCachedView(ViewIds.tv_tab_list2).setBackgroundDrawable(null);
+        ((TextView) activity.findCachedView(ViewIds.tv_tab_list2)).setTextColor(Color.parseColor("#515151"));
+        ((TextView) activity.findCachedView(ViewIds.tv_tab_list)).setTextColor(Color.parseColor("#ffffff"));
     }
 
-    private static final void onSecondTabClick(ChoicestActivity this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ((RecyclerView) this$0.findCachedView(ViewIds.rv_list2)).setVisibility(View.VISIBLE);
-        ((TextView) this$0.findCachedView(ViewIds.tvtip)).setVisibility(View.VISIBLE);
-        ((RecyclerView) this$0.findCachedView(ViewIds.rv_list)).setVisibility(View.GONE);
-        ((TextView) this$0.findCachedView(ViewIds.tv_tab_list2)).setBackgroundResource(R.mipmap.select_bg);
-        ((TextView) this$0.findCachedView(ViewIds.tv_tab_list)).setBackgroundDrawable(null);
-        ((TextView) this$0.findCachedView(ViewIds.tv_tab_list2)).setTextColor(Color.parseColor("#ffffff"));
-        ((TextView) this$0.findCachedView(ViewIds.tv_tab_list)).setTextColor(Color.parseColor("#515151"));
+    private static final void onSecondTabClick(ChoicestActivity activity, View view) {
+        activity.findCachedView(ViewIds.rv_list2).setVisibility(View.VISIBLE);
+        activity.findCachedView(ViewIds.tvtip).setVisibility(View.VISIBLE);
+        activity.findCachedView(ViewIds.rv_list).setVisibility(View.GONE);
+        activity.findCachedView(ViewIds.tv_tab_list2).setBackgroundResource(R.mipmap.select_bg);
+        activity.findCachedView(ViewIds.tv_tab_list).setBackgroundDrawable(null);
+        ((TextView) activity.findCachedView(ViewIds.tv_tab_list2)).setTextColor(Color.parseColor("#ffffff"));
+        ((TextView) activity.findCachedView(ViewIds.tv_tab_list)).setTextColor(Color.parseColor("#515151"));
     }
 
     /**
@@ -179,19 +163,16 @@ public final class ChoicestActivity extends AdActivity {
      * data list, so a position selects the same entry in either one.
      */
     private static final void onTypeChildClick(ChoicestActivity choicestActivity, BaseQuickAdapter adapter, View view, int position) {
-        Intrinsics.checkNotNullParameter(choicestActivity, "this$0");
-        Intrinsics.checkNotNullParameter(adapter, "adapter");
-        Intrinsics.checkNotNullParameter(view, "view");
         switch (view.getId()) {
             case R.id.item_ib_clt:
                 choicestActivity.toggleCollect(position);
                 break;
             case R.id.item_ib_copy:
-            App.getInstance().copyText(((CopywriterModel) choicestActivity.typeAdapter.getItem(position)).getContent());
-                choicestActivity.showToast((RecyclerView) choicestActivity.findCachedView(ViewIds.rv_list), "复制成功");
+                App.getInstance().copyText(choicestActivity.typeAdapter.getItem(position).getContent());
+                choicestActivity.showToast(choicestActivity.findCachedView(ViewIds.rv_list), "复制成功");
                 break;
             case R.id.item_ib_share:
-                AnkoInternals.internalStartActivity(choicestActivity, ShareDetailActivity.class, new Pair[]{TuplesKt.to("Model", (CopywriterModel) choicestActivity.myAdapter.getItem(position))});
+                choicestActivity.startActivity(new Intent(choicestActivity, ShareDetailActivity.class).putExtra("Model", choicestActivity.myAdapter.getItem(position)));
                 break;
         }
     }
@@ -201,19 +182,16 @@ public final class ChoicestActivity extends AdActivity {
      * the list being shown.
      */
     private static final void onMyChildClick(ChoicestActivity choicestActivity, BaseQuickAdapter adapter, View view, int position) {
-        Intrinsics.checkNotNullParameter(choicestActivity, "this$0");
-        Intrinsics.checkNotNullParameter(adapter, "adapter");
-        Intrinsics.checkNotNullParameter(view, "view");
         switch (view.getId()) {
             case R.id.ib_collect:
                 choicestActivity.toggleCollect(position);
                 break;
             case R.id.ib_copy:
-            App.getInstance().copyText(((CopywriterModel) choicestActivity.typeAdapter.getItem(position)).getContent());
-                choicestActivity.showToast((RecyclerView) choicestActivity.findCachedView(ViewIds.rv_list), "复制成功");
+                App.getInstance().copyText(choicestActivity.typeAdapter.getItem(position).getContent());
+                choicestActivity.showToast(choicestActivity.findCachedView(ViewIds.rv_list), "复制成功");
                 break;
             case R.id.ib_share:
-                AnkoInternals.internalStartActivity(choicestActivity, ShareDetailActivity.class, new Pair[]{TuplesKt.to("Model", (CopywriterModel) choicestActivity.myAdapter.getItem(position))});
+                choicestActivity.startActivity(new Intent(choicestActivity, ShareDetailActivity.class).putExtra("Model", choicestActivity.myAdapter.getItem(position)));
                 break;
         }
     }
@@ -225,7 +203,7 @@ public final class ChoicestActivity extends AdActivity {
     private final void loadData() {
 
         showLoading("");
-        ThreadsKt.thread(true, false, null, null, -1, new ChoicestActivity.LoadDataTask());
+        ThreadsKt.thread(true, false, null, null, -1, new LoadDataTask());
 
     }
 
@@ -252,13 +230,11 @@ public final class ChoicestActivity extends AdActivity {
          * item shows in both lists.
          */
         private final void applyData(ChoicestActivity activity) {
-            Intrinsics.checkNotNullParameter(activity, "this$0");
             reload(activity);
 
-            (((BaseQuickAdapter) getTypeAdapter(activity))).setNewInstance(TypeIntrinsics.asMutableList(activity.getData()));
+            getTypeAdapter(activity).setNewInstance(activity.getData());
 
-            BaseQuickAdapter myQuickAdapter = getMyAdapter(activity);
-            (myQuickAdapter).setNewInstance(TypeIntrinsics.asMutableList(activity.getData()));
+            getMyAdapter(activity).setNewInstance(activity.getData());
         }
 
         /**
@@ -275,14 +251,11 @@ public final class ChoicestActivity extends AdActivity {
             // This loads every stored record. Each record is checked against each loaded entry,
             // and a match needs both the id and the dataType to be equal. With 20 records and 50
             // entries that is 1000 comparisons.
-            List list = LitePal.findAll(RecordModel.class, new long[0]);
-            Intrinsics.checkNotNullExpressionValue(list, "recordList");
-            List list2 = list;
+            List<RecordModel> recordList = LitePal.findAll(RecordModel.class);
 
             // With no records, every entry keeps its loaded hasCollect value.
-            if (!list2.isEmpty()) {
-                List list1 = list2;
-                Iterator<RecordModel> iterator = list1.iterator();
+            if (!recordList.isEmpty()) {
+                Iterator<RecordModel> iterator = recordList.iterator();
 
                 while (iterator.hasNext()) {
                     RecordModel recordModel = iterator.next();

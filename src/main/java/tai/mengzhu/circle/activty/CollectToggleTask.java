@@ -1,12 +1,7 @@
 package tai.mengzhu.circle.activty;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import org.litepal.LitePal;
@@ -25,19 +20,8 @@ final class CollectToggleTask extends Lambda<Unit> implements Function0<Unit> {
      * one.
      */
     private static final void refreshAdapters(ChoicestActivity activity, int position) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        RecyclerView.Adapter myListAdapter = ChoicestActivity.getMyAdapter(activity);
-        if (myListAdapter != null) {
-            myListAdapter.notifyItemChanged(position);
-            RecyclerView.Adapter typeListAdapter = ChoicestActivity.getTypeAdapter(activity);
-            if (typeListAdapter != null)
-                typeListAdapter.notifyItemChanged(position);
-            else
-                Intrinsics.throwUninitializedPropertyAccessException("typeAdapter");
-        } else {
-            Intrinsics.throwUninitializedPropertyAccessException("MyAdapter");
-            throw null;
-        }
+        ChoicestActivity.getMyAdapter(activity).notifyItemChanged(position);
+        ChoicestActivity.getTypeAdapter(activity).notifyItemChanged(position);
     }
 
     /**
@@ -46,33 +30,12 @@ final class CollectToggleTask extends Lambda<Unit> implements Function0<Unit> {
      */
     public final void toggleCollectState() {
         if (model.isHasCollect()) {
-            Class<RecordModel> cls = RecordModel.class;
-            String[] ats = new String[1];
             // The delete condition is built as text from the id and the dataType, for example
             // "dataId=12 and dataType=2". This removes every record for that entry, including
             // duplicates.
-            StringBuilder stringBuilder = (new StringBuilder()).append("dataId=");
-            CopywriterModel copywriterModel = model;
-            stringBuilder = stringBuilder.append((copywriterModel != null ? Long.valueOf(copywriterModel.getId()) : null)).append(" and dataType=");
-            CopywriterModel copywriterModel1 = model;
-            ats[0] = stringBuilder.append((copywriterModel1 != null ? copywriterModel1.getDataType() : null)).toString();
-            LitePal.deleteAll(cls, ats);
-            BaseQuickAdapter myQuickAdapter = ChoicestActivity.getMyAdapter(activity);
-            if (myQuickAdapter != null)
-                ((CopywriterModel) myQuickAdapter.getItem(position)).setHasCollect(false);
-            else
-            {
-                Intrinsics.throwUninitializedPropertyAccessException("MyAdapter");
-                throw null;
-            }
-            BaseQuickAdapter typeQuickAdapter = ChoicestActivity.getTypeAdapter(activity);
-            if (typeQuickAdapter != null)
-                ((CopywriterModel) typeQuickAdapter.getItem(position)).setHasCollect(false);
-            else
-            {
-                Intrinsics.throwUninitializedPropertyAccessException("typeAdapter");
-                throw null;
-            }
+            LitePal.deleteAll(RecordModel.class, "dataId=" + model.getId() + " and dataType=" + model.getDataType());
+            ChoicestActivity.getMyAdapter(activity).getItem(position).setHasCollect(false);
+            ChoicestActivity.getTypeAdapter(activity).getItem(position).setHasCollect(false);
         } else {
             // The new record keeps dataId and dataType, the same pair LoadDataTask matches on
             // later to restore hasCollect.
@@ -80,28 +43,12 @@ final class CollectToggleTask extends Lambda<Unit> implements Function0<Unit> {
             recordModel.setDataId(model.getId());
             recordModel.setTitle(model.getContent());
             recordModel.setImgPath(model.getImage());
-            CopywriterModel copywriterModel = model;
-            Intrinsics.checkNotNull(copywriterModel);
-            recordModel.setDataType(copywriterModel.getDataType());
+            recordModel.setDataType(model.getDataType());
             // save() is called each time without checking for an existing record. Repeated adds
             // can create duplicate rows, but the delete branch removes all of them.
             recordModel.save();
-            BaseQuickAdapter myQuickAdapter = ChoicestActivity.getMyAdapter(activity);
-            if (myQuickAdapter != null)
-                ((CopywriterModel) myQuickAdapter.getItem(position)).setHasCollect(true);
-            else
-            {
-                Intrinsics.throwUninitializedPropertyAccessException("MyAdapter");
-                throw null;
-            }
-            BaseQuickAdapter typeQuickAdapter = ChoicestActivity.getTypeAdapter(activity);
-            if (typeQuickAdapter != null)
-                ((CopywriterModel) typeQuickAdapter.getItem(position)).setHasCollect(true);
-            else
-            {
-                Intrinsics.throwUninitializedPropertyAccessException("typeAdapter");
-                throw null;
-            }
+            ChoicestActivity.getMyAdapter(activity).getItem(position).setHasCollect(true);
+            ChoicestActivity.getTypeAdapter(activity).getItem(position).setHasCollect(true);
         }
         // notifyItemChanged must run on the UI thread, so it is posted there after the flags are
         // set.
