@@ -1,6 +1,7 @@
 package tai.mengzhu.circle.activty;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -8,23 +9,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import elvatix.bijit.duanju.R;
 
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout;
 
-import kotlin.Pair;
-import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import org.jetbrains.anko.internals.AnkoInternals;
 
 import tai.mengzhu.circle.ViewIds;
 import tai.mengzhu.circle.ad.AdActivity;
@@ -74,41 +68,27 @@ public final class CopywritersTypeActivity extends AdActivity {
         // Details open only after the ad closes, and the position is reset so a later ad close
         // does not reopen the same item.
         if(selectedPosition != -1){
-            ((QMUIAlphaImageButton)getView(ViewIds.backButton)).post(() -> {
-                AnkoInternals.internalStartActivity(this,Deltails2Activity.class,new Pair[]{
-
-                        TuplesKt.to("Model",adapter.getItem(selectedPosition)),
-                });
+            getView(ViewIds.backButton).post(() -> {
+                startActivity(new Intent(this, Deltails2Activity.class).putExtra("Model", adapter.getItem(selectedPosition)));
                 selectedPosition = -1;
             });
 
         }
     }
 
-    public static final Companion Companion = new Companion(null);
-    public static final class Companion {
-        private Companion() {
+    /**
+     * Nothing starts when context or homeItemModel is null; init would otherwise finish at
+     * once without a "Model" extra.
+     */
+    public static void start(Context context, HomeItemModel homeItemModel, String typeName, int categoryIndex, int itemIndex){
+        if(context != null && homeItemModel != null){
+            context.startActivity(new Intent(context, CopywritersTypeActivity.class)
+                    .putExtra("Model",homeItemModel)
+                    .putExtra("name",typeName)
+                    .putExtra("position",categoryIndex)
+                    .putExtra("position1",itemIndex));
         }
 
-        public /* synthetic */ Companion(DefaultConstructorMarker g_2Var) {
-            this();
-        }
-        /**
-         * Nothing starts when context or homeItemModel is null; init would otherwise finish at
-         * once without a "Model" extra.
-         */
-        public void start(Context context, HomeItemModel homeItemModel, String typeName, int id,int id1){
-            Intrinsics.checkNotNullParameter(typeName, "typeName");
-            if(context != null && homeItemModel != null){
-                AnkoInternals.internalStartActivity(context,CopywritersTypeActivity.class,new Pair[]{
-                        TuplesKt.to("Model",homeItemModel),
-                        TuplesKt.to("name",typeName),
-                        TuplesKt.to("position",id),
-                        TuplesKt.to("position1",id1)
-                });
-            }
-
-        }
     }
 
 
@@ -117,15 +97,15 @@ public final class CopywritersTypeActivity extends AdActivity {
 
     @Override
     protected void init() {
-        HomeItemModel h = getIntent().getParcelableExtra("Model");
-        if(h == null){
+        HomeItemModel item = getIntent().getParcelableExtra("Model");
+        if(item == null){
             finish();
             return;
         }else {
-            homeItem = h;
+            homeItem = item;
         }
 
-        ((QMUIAlphaImageButton)getView(ViewIds.backButton)).setOnClickListener(v -> {
+        getView(ViewIds.backButton).setOnClickListener(v -> {
             finish();
         });
         // Appending "" turns a missing extra into the text "null" instead of a null reference.
@@ -134,7 +114,7 @@ public final class CopywritersTypeActivity extends AdActivity {
         type = homeItem.getType();
         int typeId = getIntent().getIntExtra("position",0);
         // The "position" extra picks the category; a value outside the list size throws here.
-        List<HomeItemModel> titles = HomeModel.Companion.getData().get(typeId).getList();
+        List<HomeItemModel> titles = HomeModel.getData().get(typeId).getList();
         ArrayList<String> list = new ArrayList<>();
         for (HomeItemModel model : titles) {
             list.add(model.getType());
@@ -143,14 +123,14 @@ public final class CopywritersTypeActivity extends AdActivity {
 
 
 
-        TypeTabAdapter adapter = new TypeTabAdapter();
-        adapter.setOnItemClickListener((adapter12, view, position) -> {
+        TypeTabAdapter tabAdapter = new TypeTabAdapter();
+        tabAdapter.setOnItemClickListener((quickAdapter, view, position) -> {
             // Reloads only when setSelectedPosition reports a change, so tapping the current tab
             // does nothing.
-            if(adapter.setSelectedPosition(position)){
+            if(tabAdapter.setSelectedPosition(position)){
                 // Page is reset so the result replaces the list rather than being appended.
                 page = 0;
-                type = (String) adapter.getItem(position);
+                type = tabAdapter.getItem(position);
                 pendingPosition = position + 1;
                 loadData(typeId);
             }
@@ -159,8 +139,8 @@ public final class CopywritersTypeActivity extends AdActivity {
 
 
         ((RecyclerView) getView(ViewIds.typeTabs)).setLayoutManager(new LinearLayoutManager(mContext,RecyclerView.HORIZONTAL,false));
-        ((RecyclerView) getView(ViewIds.typeTabs)).setAdapter(adapter);
-        adapter.setNewInstance(list);
+        ((RecyclerView) getView(ViewIds.typeTabs)).setAdapter(tabAdapter);
+        tabAdapter.setNewInstance(list);
 
 
 
@@ -168,8 +148,8 @@ public final class CopywritersTypeActivity extends AdActivity {
         int position = getIntent().getIntExtra("position1",0);
         // The tab from the "position1" extra is marked selected before the first load; the scroll
         // is posted so it runs after layout.
-        adapter.setSelectedPosition(position);
-        ((RecyclerView) getView(ViewIds.typeTabs)).post(() -> {
+        tabAdapter.setSelectedPosition(position);
+        getView(ViewIds.typeTabs).post(() -> {
             ((RecyclerView) getView(ViewIds.typeTabs)).scrollToPosition(position);
         });
 
@@ -186,16 +166,16 @@ public final class CopywritersTypeActivity extends AdActivity {
 
         ((QMUIPullLayout) getView(ViewIds.pullLayout)).setActionListener(it -> {
             pullAction = it;
-            // State 8 triggers a reload after 500 ms before finishing the pull action; other
-            // states finish it on the next frame without loading.
-            if(it.getPullEdge() == 8){
-                ((QMUIPullLayout) getView(ViewIds.pullLayout)).postDelayed(() -> {
+            // A pull at the bottom edge triggers a reload after 500 ms before finishing the pull
+            // action; other edges finish it on the next frame without loading.
+            if(it.getPullEdge() == QMUIPullLayout.PULL_EDGE_BOTTOM){
+                getView(ViewIds.pullLayout).postDelayed(() -> {
                     loadData(typeId);
                     ((QMUIPullLayout) getView(ViewIds.pullLayout)).finishActionRun(pullAction);
                 },500);
 
             }else {
-                ((QMUIPullLayout) getView(ViewIds.pullLayout)).post(() -> {
+                getView(ViewIds.pullLayout).post(() -> {
                     ((QMUIPullLayout) getView(ViewIds.pullLayout)).finishActionRun(it);
                 });
             }
