@@ -23,14 +23,14 @@ public final class DownloadCallback implements Callback {
      final String filePath;
      final Activity activity;
 
-    DownloadCallback(DownloadListener downloadListener, String str, Activity activity) {
+    DownloadCallback(DownloadListener downloadListener, String filePath, Activity activity) {
         this.listener = downloadListener;
-        this.filePath = str;
+        this.filePath = filePath;
         this.activity = activity;
     }
 
-    private static void notifySuccess(DownloadListener downloadListener, String str) {
-        downloadListener.onSuccess(str);
+    private static void notifySuccess(DownloadListener downloadListener, String path) {
+        downloadListener.onSuccess(path);
     }
 
     private static void notifyFailure(DownloadListener downloadListener) {
@@ -39,7 +39,7 @@ public final class DownloadCallback implements Callback {
     }
 
     @Override
-    public void onFailure(Call call, IOException iOException) {
+    public void onFailure(Call call, IOException e) {
         // This runs on OkHttp's worker thread, so the failure is posted to the UI thread, as
         // onResponse posts its result.
         this.activity.runOnUiThread(() -> notifyFailure(this.listener));
@@ -49,7 +49,7 @@ public final class DownloadCallback implements Callback {
     public void onResponse(Call call, Response response) {
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
-        byte[] bArr = new byte[2048];
+        byte[] buffer = new byte[2048];
         File file = new File(this.filePath);
         try {
             // An HTTP error status is a failed download; its page is not saved as the image.
@@ -59,11 +59,11 @@ public final class DownloadCallback implements Callback {
             fileOutputStream = new FileOutputStream(file);
             while (true) {
                 // With no body the read returns 0, which never equals -1, so this loop never ends.
-                int read = inputStream != null ? inputStream.read(bArr) : 0; // 没有输入流时按读取0字节处理
+                int read = inputStream != null ? inputStream.read(buffer) : 0; // 没有输入流时按读取0字节处理
                 if (read == -1) {
                     break;
                 }
-                fileOutputStream.write(bArr, 0, read);
+                fileOutputStream.write(buffer, 0, read);
             }
             fileOutputStream.flush();
             this.activity.runOnUiThread(() -> notifySuccess(this.listener, this.filePath));

@@ -83,7 +83,7 @@ public class ImagePagerTest {
             urls.add("http://127.0.0.1:" + server.getAddress().getPort() + "/" + name + ".png");
         }
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ImgDetailActivity.launcher.start(caller, 0, urls);
+        ImgDetailActivity.start(caller, 0, urls);
         return Screens.follow(caller, ImgDetailActivity.class).get();
     }
 
