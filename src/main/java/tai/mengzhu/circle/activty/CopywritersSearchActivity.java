@@ -1,5 +1,6 @@
 package tai.mengzhu.circle.activty;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,8 +18,6 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import kotlin.Pair;
-import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function0;
@@ -29,7 +28,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import org.jetbrains.anko.internals.AnkoInternals;
 import org.litepal.LitePal;
 
 import tai.mengzhu.circle.ViewIds;
@@ -212,9 +210,7 @@ public final class CopywritersSearchActivity extends AdActivity implements View.
         // Saving happens before the result screen opens, so the history is up to date when the
         // user comes back.
         saveSearch();
-        AnkoInternals.internalStartActivity(this,SearchResultActivity.class,new Pair[]{
-                TuplesKt.to("name",keyword)
-        });
+        startActivity(new Intent(this, SearchResultActivity.class).putExtra("name", keyword));
     }
 
 

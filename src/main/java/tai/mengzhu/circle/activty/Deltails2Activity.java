@@ -1,5 +1,6 @@
 package tai.mengzhu.circle.activty;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -10,16 +11,14 @@ import elvatix.bijit.duanju.R;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.Pair;
-import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.concurrent.ThreadsKt;
 
-import org.jetbrains.anko.internals.AnkoInternals;
 import org.litepal.LitePal;
 
 import tai.mengzhu.circle.ViewIds;
@@ -93,7 +92,7 @@ public final class Deltails2Activity extends AdActivity {
         ((RecyclerView) findView(ViewIds.recyclerView)).setAdapter(adapter);
 
         adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
-            AnkoInternals.internalStartActivity(this, DeltailsActivity.class, new Pair[]{TuplesKt.to("list", adapter.getData()), TuplesKt.to("position", i)});
+            startActivity(new Intent(this, DeltailsActivity.class).putParcelableArrayListExtra("list", (ArrayList<CopywriterModel>) adapter.getData()).putExtra("position", i));
         });
         String type2 = model != null ? model.getType2() : null;
         String title = model != null ? model.getTitle() : null;
@@ -122,7 +121,7 @@ public final class Deltails2Activity extends AdActivity {
             // The adapter and loading views must be touched on the main thread.
             runOnUiThread(() -> {
                 reload(this);
-                adapter.setNewInstance((list));
+                adapter.setNewInstance(list);
             });
             return Unit.INSTANCE;
         });

@@ -1,5 +1,6 @@
 package tai.mengzhu.circle.activty;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -8,18 +9,13 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 
 import elvatix.bijit.duanju.R;
 
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.Pair;
-import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.concurrent.ThreadsKt;
 
-import org.jetbrains.anko.internals.AnkoInternals;
 import org.litepal.LitePal;
 
 import elvatix.bijit.duanju.App;
@@ -71,7 +67,7 @@ public final class DeltailsActivity extends AdActivity {
 
     @Override
     protected void init() {
-        ((QMUIAlphaImageButton) findView(ViewIds.backButton)).setOnClickListener(v -> finish());
+        findView(ViewIds.backButton).setOnClickListener(v -> finish());
 
         // With no "list" extra the list is null; with no "position" extra the screen starts at
         // index 0.
@@ -89,11 +85,11 @@ public final class DeltailsActivity extends AdActivity {
         adapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
             switch (view.getId()) {
                 case R.id.ib_share:
-                    AnkoInternals.internalStartActivity(DeltailsActivity.this, ShareDetailActivity.class, new Pair[]{TuplesKt.to("Model", (CopywriterModel) adapter.getItem(i))});
+                    startActivity(new Intent(DeltailsActivity.this, ShareDetailActivity.class).putExtra("Model", adapter.getItem(i)));
                     break;
                 case R.id.ib_copy:
-                    App.getInstance().copyText(((CopywriterModel) adapter.getItem(i)).getContent());
-                    showTip(((RecyclerView) findView(ViewIds.recyclerView)), "复制成功");
+                    App.getInstance().copyText(adapter.getItem(i).getContent());
+                    showTip(findView(ViewIds.recyclerView), "复制成功");
                     break;
                 case R.id.ib_collect:
                     toggleCollect(i);
@@ -102,7 +98,7 @@ public final class DeltailsActivity extends AdActivity {
         });
         ((RecyclerView) findView(ViewIds.recyclerView)).setAdapter(adapter);
 
-        adapter.setNewInstance((list));
+        adapter.setNewInstance(list);
         ((RecyclerView) findView(ViewIds.recyclerView)).scrollToPosition(position);
     }
 
@@ -116,8 +112,8 @@ public final class DeltailsActivity extends AdActivity {
             // A collected item loses every record matching its id and data type. Otherwise a new
             // record is saved, storing the content as its title.
             if (model != null && model.isHasCollect()) {
-                LitePal.deleteAll(RecordModel.class, "dataId=" + (model != null ? model.getId() : null) + " and dataType=" + (model != null ? model.getDataType() : null));
-                ((CopywriterModel) adapter.getItem(pos)).setHasCollect(false);
+                LitePal.deleteAll(RecordModel.class, "dataId=" + model.getId() + " and dataType=" + model.getDataType());
+                adapter.getItem(pos).setHasCollect(false);
             } else {
                 RecordModel collectModel = new RecordModel();
                 // Without a model nothing is saved, yet the adapter item is still flagged as
@@ -130,7 +126,7 @@ public final class DeltailsActivity extends AdActivity {
                     collectModel.save();
                 }
 
-                ((CopywriterModel) adapter.getItem(pos)).setHasCollect(true);
+                adapter.getItem(pos).setHasCollect(true);
             }
 
             // Runs on the main thread and rebinds only the changed row.

@@ -3,7 +3,6 @@ package tai.mengzhu.circle.activty;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
@@ -66,8 +65,6 @@ public final class SearchResultActivity extends AdActivity {
             view = findViewById(id);
             if (view != null) {
                 map.put(id, view);
-            } else {
-                view = null;
             }
         }
         return view;
@@ -85,7 +82,7 @@ public final class SearchResultActivity extends AdActivity {
         if (mItemPosition < 0) {
             return;
         }
-        ((QMUITopBarLayout) findCachedViewById(ViewIds.topBar)).post(() -> onItemClicked(SearchResultActivity.this));
+        findCachedViewById(ViewIds.topBar).post(() -> onItemClicked(SearchResultActivity.this));
     }
 
     @Override
@@ -164,9 +161,9 @@ public final class SearchResultActivity extends AdActivity {
                 }
                 activity.mAdapter.setNewInstance(data);
                 if (data.size() == 0) {
-                    ((TextView) activity.findCachedViewById(ViewIds.tv_title)).setVisibility(View.VISIBLE);
+                    activity.findCachedViewById(ViewIds.tv_title).setVisibility(View.VISIBLE);
                 } else {
-                    ((TextView) activity.findCachedViewById(ViewIds.tv_title)).setVisibility(View.GONE);
+                    activity.findCachedViewById(ViewIds.tv_title).setVisibility(View.GONE);
                 }
                 ((RecyclerView) activity.findCachedViewById(ViewIds.rv)).scrollToPosition(0);
             } else {
@@ -214,7 +211,7 @@ public final class SearchResultActivity extends AdActivity {
             if (model.isHasCollect()) {
                 // The record is matched by data id and data type, so another data type with the
                 // same id keeps its record.
-                LitePal.deleteAll(RecordModel.class, "dataId=" + (model != null ? model.getId() : null) + " and dataType=" + (model != null ? Integer.valueOf(model.getDataType()) : null));
+                LitePal.deleteAll(RecordModel.class, "dataId=" + model.getId() + " and dataType=" + model.getDataType());
                 activity.mAdapter.getItem(position).setHasCollect(false);
             } else {
                 RecordModel record = new RecordModel();
@@ -273,9 +270,9 @@ public final class SearchResultActivity extends AdActivity {
     }
 
     private static void onResultReturned(SearchResultActivity activity, ActivityResult result) {
-        // -1 is Activity.RESULT_OK. A detail screen that reports a change reloads the search from
-        // page 0, so collection marks are read again.
-        if (result.getResultCode() == -1) {
+        // A detail screen that reports a change reloads the search from page 0, so collection
+        // marks are read again.
+        if (result.getResultCode() == RESULT_OK) {
             activity.page = 0;
             activity.loadData(true);
         }
@@ -295,11 +292,11 @@ public final class SearchResultActivity extends AdActivity {
     private static void onPullActionChanged(SearchResultActivity activity, QMUIPullLayout.PullAction state) {
         activity.mPullAction = state;
         // Pulling from the bottom edge loads the next page
-        if (state.getPullEdge() == 8) {
-            ((TextView) activity.findCachedViewById(ViewIds.tv_title)).setVisibility(View.GONE);
-            ((QMUIPullLayout) activity.findCachedViewById(ViewIds.pullLayout)).postDelayed(() -> reloadDelayed(activity), 500);
+        if (state.getPullEdge() == QMUIPullLayout.PULL_EDGE_BOTTOM) {
+            activity.findCachedViewById(ViewIds.tv_title).setVisibility(View.GONE);
+            activity.findCachedViewById(ViewIds.pullLayout).postDelayed(() -> reloadDelayed(activity), 500);
         } else {
-            ((QMUIPullLayout) activity.findCachedViewById(ViewIds.pullLayout)).post(() -> restorePullAction(activity, state));
+            activity.findCachedViewById(ViewIds.pullLayout).post(() -> restorePullAction(activity, state));
         }
     }
 

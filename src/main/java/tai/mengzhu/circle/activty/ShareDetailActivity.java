@@ -7,10 +7,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,12 +20,12 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIVerticalTextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -69,8 +67,6 @@ public final class ShareDetailActivity extends AdActivity {
             view = findViewById(id);
             if (view != null) {
                 map.put(id, view);
-            } else {
-                view = null;
             }
         }
         return view;
@@ -103,8 +99,8 @@ public final class ShareDetailActivity extends AdActivity {
         mTempAdapter.setOnItemClickListener((adapter, view, position) -> onTemplateSelected(ShareDetailActivity.this, adapter, view, position));
         // The four template thumbnails line up with page values 0 to 3 in updateTemplateView and
         // saveAndShare.
-        ArrayList<Integer> data = CollectionsKt.arrayListOf(R.mipmap.mb1_sel, R.mipmap.mb2_sel, R.mipmap.mb3_sel,
-                R.mipmap.mb4_sel);
+        ArrayList<Integer> data = new ArrayList<>(Arrays.asList(R.mipmap.mb1_sel, R.mipmap.mb2_sel, R.mipmap.mb3_sel,
+                R.mipmap.mb4_sel));
         mTempAdapter.setNewInstance(data);
     }
 
@@ -136,40 +132,40 @@ public final class ShareDetailActivity extends AdActivity {
         // it and returns early. Any other value changes nothing.
         switch (page) {
             case 0:
-                ((ScrollView) findCachedViewById(ViewIds.sv_01)).setVisibility(View.VISIBLE);
-                ((ScrollView) findCachedViewById(ViewIds.sv_02)).setVisibility(View.GONE);
-                ((ScrollView) findCachedViewById(ViewIds.sv_03)).setVisibility(View.GONE);
+                findCachedViewById(ViewIds.sv_01).setVisibility(View.VISIBLE);
+                findCachedViewById(ViewIds.sv_02).setVisibility(View.GONE);
+                findCachedViewById(ViewIds.sv_03).setVisibility(View.GONE);
                 break;
 
             case 1:
-                ((ScrollView) findCachedViewById(ViewIds.sv_01)).setVisibility(View.GONE);
-                ((ScrollView) findCachedViewById(ViewIds.sv_02)).setVisibility(View.VISIBLE);
-                ((ScrollView) findCachedViewById(ViewIds.sv_03)).setVisibility(View.GONE);
+                findCachedViewById(ViewIds.sv_01).setVisibility(View.GONE);
+                findCachedViewById(ViewIds.sv_02).setVisibility(View.VISIBLE);
+                findCachedViewById(ViewIds.sv_03).setVisibility(View.GONE);
                 break;
 
             case 2:
-                ((ScrollView) findCachedViewById(ViewIds.sv_01)).setVisibility(View.GONE);
-                ((ScrollView) findCachedViewById(ViewIds.sv_02)).setVisibility(View.GONE);
-                ((ScrollView) findCachedViewById(ViewIds.sv_03)).setVisibility(View.VISIBLE);
+                findCachedViewById(ViewIds.sv_01).setVisibility(View.GONE);
+                findCachedViewById(ViewIds.sv_02).setVisibility(View.GONE);
+                findCachedViewById(ViewIds.sv_03).setVisibility(View.VISIBLE);
                 break;
 
             case 3:
-                ((ScrollView) findCachedViewById(ViewIds.sv_01)).setVisibility(View.GONE);
-                ((ScrollView) findCachedViewById(ViewIds.sv_02)).setVisibility(View.GONE);
-                ((ScrollView) findCachedViewById(ViewIds.sv_03)).setVisibility(View.GONE);
-                ((ScrollView) findCachedViewById(ViewIds.sv_04)).setVisibility(View.VISIBLE);
+                findCachedViewById(ViewIds.sv_01).setVisibility(View.GONE);
+                findCachedViewById(ViewIds.sv_02).setVisibility(View.GONE);
+                findCachedViewById(ViewIds.sv_03).setVisibility(View.GONE);
+                findCachedViewById(ViewIds.sv_04).setVisibility(View.VISIBLE);
                 return;
 
             default:
                 return;
         }
-        ((ScrollView) findCachedViewById(ViewIds.sv_04)).setVisibility(View.GONE);
+        findCachedViewById(ViewIds.sv_04).setVisibility(View.GONE);
     }
 
     @Override
     protected void onAdClosed() {
         super.onAdClosed();
-        ((QMUITopBarLayout) findCachedViewById(ViewIds.topBar)).post(() -> requestStoragePermission(ShareDetailActivity.this));
+        findCachedViewById(ViewIds.topBar).post(() -> requestStoragePermission(ShareDetailActivity.this));
     }
 
     /**
@@ -205,8 +201,7 @@ public final class ShareDetailActivity extends AdActivity {
                     targetView = activity.findCachedViewById(ViewIds.card_04);
                     break;
             }
-            // The cast needs every card view to be a ConstraintLayout.
-            Bitmap bitmap = BitmapUtils.captureView((ConstraintLayout) targetView);
+            Bitmap bitmap = BitmapUtils.captureView(targetView);
             String savedPath = BitmapUtils.saveBitmapAsPng(activity, bitmap, imgPath);
             activity.runOnUiThread(() -> shareImage(activity, savedPath));
         }
