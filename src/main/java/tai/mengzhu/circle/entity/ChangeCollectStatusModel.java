@@ -8,8 +8,6 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class ChangeCollectStatusModel {
 
-    public static final Companion Companion = new Companion();
-
     // 标识改变的收藏id
     private long id;
     private boolean hasClt;
@@ -30,24 +28,16 @@ public final class ChangeCollectStatusModel {
         this.id = value;
     }
 
-    /**
-     * 这是一个静态内部类
-     */
-    public static final class Companion {
-        private Companion() {
-        }
+    public static void sendChangeCltEvent() {
+        // This variant leaves id at 0 and hasClt at false.
+        ChangeCollectStatusModel eventBusModel = new ChangeCollectStatusModel();
+        EventBus.getDefault().post(eventBusModel);
+    }
 
-        public final void sendChangeCltEvent() {
-            // This variant leaves id at 0 and hasClt at false.
-            ChangeCollectStatusModel eventBusModel = new ChangeCollectStatusModel();
-            EventBus.getDefault().post(eventBusModel);
-        }
-
-        public final void sendChangeCltEvent(long id, boolean isHasClt) {
-            ChangeCollectStatusModel eventBusModel = new ChangeCollectStatusModel();
-            eventBusModel.setHasClt(isHasClt);
-            eventBusModel.setId(id);
-            EventBus.getDefault().post(eventBusModel);
-        }
+    public static void sendChangeCltEvent(long id, boolean isHasClt) {
+        ChangeCollectStatusModel eventBusModel = new ChangeCollectStatusModel();
+        eventBusModel.setHasClt(isHasClt);
+        eventBusModel.setId(id);
+        EventBus.getDefault().post(eventBusModel);
     }
 }

@@ -10,10 +10,6 @@ import org.litepal.crud.LitePalSupport;
  */
 public final class InspirationModel extends LitePalSupport implements Parcelable {
 
-    /**
-     * The Companion supplies a fixed default entry used when no stored data is available.
-     */
-    public static final Companion Companion = new Companion();
     public static final Parcelable.Creator<InspirationModel> CREATOR =
         new Parcelable.Creator<InspirationModel>() {
             public InspirationModel createFromParcel(Parcel parcel) {
@@ -108,22 +104,15 @@ public final class InspirationModel extends LitePalSupport implements Parcelable
     }
 
     /**
-     * 这是一个静态内部类
+     * The fixed default entry, used when no stored data is available.
+     * Returns a new unsaved instance each call with id 0, so changes made by callers are not
+     * shared between calls.
      */
-    public static final class Companion {
-        private Companion() {
-        }
-
-        /**
-         * Returns a new unsaved instance each call with id 0, so changes made by callers are not
-         * shared between calls.
-         */
-        public final InspirationModel loadDefaultModel() {
-            InspirationModel inspiration = new InspirationModel();
-            inspiration.setTitle("钱钟书《围城》");
-            inspiration.setImage("file:///android_asset/ic_inspiration.jpg");
-            inspiration.setContent("约着见一面，就能使见面的前后几天都沾着光，变成好日子。");
-            return inspiration;
-        }
+    public static InspirationModel loadDefaultModel() {
+        InspirationModel inspiration = new InspirationModel();
+        inspiration.setTitle("钱钟书《围城》");
+        inspiration.setImage("file:///android_asset/ic_inspiration.jpg");
+        inspiration.setContent("约着见一面，就能使见面的前后几天都沾着光，变成好日子。");
+        return inspiration;
     }
 }
