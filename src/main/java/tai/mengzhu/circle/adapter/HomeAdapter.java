@@ -19,8 +19,8 @@ public final class HomeAdapter extends BaseQuickAdapter<HomeItemModel, BaseViewH
         // Type and English title come straight from the model without filtering.
         holder.setText(R.id.tv1, item.getType());
         holder.setText(R.id.tv2, item.getTitleEn());
-        final String trainUrl = "file:///android_asset/img/" + item.getIconS() + ".png";
+        final String iconUrl = "file:///android_asset/img/" + item.getIconS() + ".png";
         ImageView view = (ImageView) holder.getView(R.id.iv);
-        com.bumptech.glide.Glide.with(getContext()).load(trainUrl).into(view);
+        com.bumptech.glide.Glide.with(getContext()).load(iconUrl).into(view);
     }
 }

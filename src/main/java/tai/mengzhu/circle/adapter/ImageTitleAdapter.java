@@ -24,11 +24,11 @@ public final class ImageTitleAdapter extends BaseQuickAdapter<CopywriterModel, B
     protected void convert(BaseViewHolder holder, CopywriterModel item) {
         ImageView imgView = (ImageView) holder.getView(R.id.item_img);
         // The id picks the icon asset through WordUtils.iconAssetPath.
-        long local = item.getId();
-        String train;
-        if (!useIdUrl) train = item.getImage();
-        else train = WordUtils.iconAssetPath(local);
-        com.bumptech.glide.Glide.with(getContext()).load(train).into(imgView);
+        long id = item.getId();
+        String imageUrl;
+        if (!useIdUrl) imageUrl = item.getImage();
+        else imageUrl = WordUtils.iconAssetPath(id);
+        com.bumptech.glide.Glide.with(getContext()).load(imageUrl).into(imgView);
         // Content is cleaned and then masked before being shown as the type line.
         holder.setText(R.id.item_type, WordFilter.maskSensitiveWords(WordUtils.cleanTitle(item.getContent())));
     }

@@ -21,11 +21,11 @@ public final class ItemImageTitleAdapter extends BaseQuickAdapter<CopywriterMode
 
     @Override
     protected void convert(BaseViewHolder holder, CopywriterModel item) {
-        long i = item.getId();
-        String trainUrl;
-        if(!useIdUrl) trainUrl = item.getImage();
-        else trainUrl = WordUtils.iconAssetPath(i);
-        com.bumptech.glide.Glide.with(getContext()).load(trainUrl).into((ImageView) holder.getView(R.id.item_img));
+        long id = item.getId();
+        String imageUrl;
+        if(!useIdUrl) imageUrl = item.getImage();
+        else imageUrl = WordUtils.iconAssetPath(id);
+        com.bumptech.glide.Glide.with(getContext()).load(imageUrl).into((ImageView) holder.getView(R.id.item_img));
         // Title and content both pass through clean then mask before display.
         holder.setText(R.id.item_title, WordFilter.maskSensitiveWords(WordUtils.cleanTitle(item.getTitle())));
         holder.setText(R.id.item_type, WordFilter.maskSensitiveWords(WordUtils.cleanTitle(item.getContent())));

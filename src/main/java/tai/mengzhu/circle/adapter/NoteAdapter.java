@@ -24,7 +24,7 @@ public class NoteAdapter extends SingleSelectAdapter<BijiModel, BaseViewHolder> 
     protected void convert(BaseViewHolder holder, BijiModel model) {
         // A new inner adapter is made per bind, so a recycled row never keeps the previous note's
         // images.
-        NoteImageAdapter mImgAapter = new NoteImageAdapter(new ArrayList<>());
+        NoteImageAdapter imageAdapter = new NoteImageAdapter(new ArrayList<>());
 
         holder.setText(R.id.tv2, model.week+"/"+model.timems);
         holder.setText(R.id.tv1, model.timedd);
@@ -32,12 +32,12 @@ public class NoteAdapter extends SingleSelectAdapter<BijiModel, BaseViewHolder> 
         RecyclerView rv = holder.getView(R.id.rv);
         // Inner list scrolls horizontally inside each note row.
         rv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        rv.setAdapter(mImgAapter);
+        rv.setAdapter(imageAdapter);
         // With no image string the inner list stays empty instead of splitting an empty value.
         if(!TextUtils.isEmpty(model.image)){
             // Image paths are stored comma-separated, e.g. "a.png,b.png" gives two thumbnails.
-            List<String> split1 = AssetTextUtils.splitComma(model.image);
-            mImgAapter.setNewInstance(split1);
+            List<String> images = AssetTextUtils.splitComma(model.image);
+            imageAdapter.setNewInstance(images);
         }
     }
 }

@@ -98,7 +98,7 @@ public class BitmapUtils {
      * @param compressionRate 图片压缩质量
      * @return 保存后的图片路径
      */
-    public static String saveBitmap2(Context context, Bitmap b, Bitmap.CompressFormat format, String storageDir, String fileName, int compressionRate) {
+    public static String saveBitmap(Context context, Bitmap b, Bitmap.CompressFormat format, String storageDir, String fileName, int compressionRate) {
         File fJpeg = new File(storageDir, fileName);
         try (FileOutputStream out = new FileOutputStream(fJpeg)) {
             // A write failure is only logged, and the path is still returned and passed on to
@@ -124,7 +124,7 @@ public class BitmapUtils {
      * @return 保存后的图片路径
      */
     public static String saveBitmapAsPng(Context context, Bitmap b, String baseFolder) {
-        return saveBitmap2(context, b, Bitmap.CompressFormat.PNG, baseFolder,
+        return saveBitmap(context, b, Bitmap.CompressFormat.PNG, baseFolder,
                 createImageFileName(), 100);
     }
 

@@ -24,10 +24,7 @@ public class CopywriterDatabase {
 
     // 按分类构建分页查询语句
     public static String buildQuery(int type, int pageIndex, int pageSize) {
-        int queryType;
-        queryType = type;
-
-        switch (queryType) {
+        switch (type) {
             case 0:
                 return "select * from wenan where type1!='短视频文案' and  length(content) > 20   group by type1 limit " + pageSize + " offset " + (pageIndex * pageSize);
             case 1:
@@ -132,8 +129,8 @@ public class CopywriterDatabase {
         try {
             CopywriterDatabase db = new CopywriterDatabase();
             SQLiteDatabase dbai3 = db.openDatabase(App.getInstance());
-            String string = "select content,title,id,pic from wenan where type1=? and type2=? group by title limit " + pageSize + " offset " + (page * pageSize);
-            Cursor cursor = dbai3.rawQuery(string, new String[]{type, type2});
+            String sql = "select content,title,id,pic from wenan where type1=? and type2=? group by title limit " + pageSize + " offset " + (page * pageSize);
+            Cursor cursor = dbai3.rawQuery(sql, new String[]{type, type2});
             if (cursor.moveToFirst()) {
                 do {
                     CopywriterModel model = new CopywriterModel();

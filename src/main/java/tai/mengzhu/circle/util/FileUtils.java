@@ -9,8 +9,8 @@ import java.util.Locale;
 import java.util.Random;
 
 public class FileUtils { // 定义公共类 FileUtils
-    public static String createFolder(String str) { // 定义“创建文件夹”方法，参数是文件路径
-        File file = new File(str); // 根据给定的文件路径创建文件对象
+    public static String createFolder(String path) { // 定义“创建文件夹”方法，参数是文件路径
+        File file = new File(path); // 根据给定的文件路径创建文件对象
         if (!file.exists()) { // 如果文件不存在
             // mkdirs also creates any missing parent folders.
             return (file.mkdirs()) ? "创建文件夹成功" : "创建文件夹失败"; // 创建文件夹，并根据是否创建成功返回对应消息

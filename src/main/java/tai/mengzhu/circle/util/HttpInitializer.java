@@ -25,9 +25,9 @@ public class HttpInitializer {   // 初始化HTTP客户端
 
     public static void initHttpClient(Application app) { // 初始化函数
         // 设置Cookie
-        File CookieDirectory = new File(app.getExternalCacheDir(), "RxHttpCookie");
+        File cookieDirectory = new File(app.getExternalCacheDir(), "RxHttpCookie");
         OkHttpClient client = new OkHttpClient.Builder()
-                .cookieJar(new CookieStore(CookieDirectory))
+                .cookieJar(new CookieStore(cookieDirectory))
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)

@@ -26,8 +26,7 @@ public class WordUtils {
         // Maps any id onto 1..200, zero-padded to two digits: id 0 gives icon_show_01, id 199
         // gives icon_show_200, id 200 wraps back to 01. A negative id yields a zero or negative
         // number.
-        String path = String.format("file:///android_asset/img/icon_show_%02d.png", 1 + id%200);
-        return path;
+        return String.format("file:///android_asset/img/icon_show_%02d.png", 1 + id%200);
     }
 
     public static List<String> randomTags() {
@@ -62,8 +61,7 @@ public class WordUtils {
         list.add("个性");
         list.add("景区");
         // The list holds more than six distinct entries, so pickRandom's loop can always finish.
-        List<String> pickList = WordUtils.pickRandom(list);
-        return pickList;
+        return pickRandom(list);
     }
 
     /**

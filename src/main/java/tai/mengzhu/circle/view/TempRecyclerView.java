@@ -224,8 +224,7 @@ public class TempRecyclerView extends RecyclerView {
     @Override
     public boolean fling(int velocityX, int velocityY) {
         // Vertical velocity is dropped, so only horizontal flings happen.
-        boolean fling = super.fling(velocityX, 0);
-        return fling;
+        return super.fling(velocityX, 0);
     }
 
     @Override

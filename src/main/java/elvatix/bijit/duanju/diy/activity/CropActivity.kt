@@ -73,7 +73,7 @@ class CropActivity : AdActivity() {
         // Writing the file runs off the main thread, and only the view and result work after it
         // goes back through runOnUiThread.
         thread{
-            val path = BitmapUtils.saveBitmap2(mContext, bitmap, Bitmap.CompressFormat.JPEG, App.getContext().cacheTempPath, "IMG_" + System.currentTimeMillis() + ".jpg", 100)
+            val path = BitmapUtils.saveBitmap(mContext, bitmap, Bitmap.CompressFormat.JPEG, App.getContext().cacheTempPath, "IMG_" + System.currentTimeMillis() + ".jpg", 100)
             runOnUiThread {
                 hideLoading()
                 val intent = Intent()

@@ -432,7 +432,7 @@ class DetailActivity : AdActivity(), View.OnClickListener {
                                 )
                                 val bitmap = BitmapFactory.decodeStream(open)
                                 open.close()
-                                BitmapUtils.saveBitmap2(this@DetailActivity, bitmap, Bitmap.CompressFormat.PNG, imgDir, file.name, 100)
+                                BitmapUtils.saveBitmap(this@DetailActivity, bitmap, Bitmap.CompressFormat.PNG, imgDir, file.name, 100)
                                 runOnUiThread {
                                     hideLoading()
                                     showSuccessTip(findViewById<QMUITopBarLayout>(R.id.topBar), "下载成功~")
