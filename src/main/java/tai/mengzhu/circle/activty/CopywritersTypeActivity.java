@@ -208,18 +208,18 @@ public final class CopywritersTypeActivity extends AdActivity {
         ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                List<CopywriterModel> cop = CopywriterDatabase.queryByTypeAndPage( homeItem.getTitle(),title, page, 10);
+                List<CopywriterModel> models = CopywriterDatabase.queryByTypeAndPage( homeItem.getTitle(),title, page, 10);
                 runOnUiThread(() -> {
                     if(page == 0){
                         hideLoading();
                     }
                     // A first page replaces the list, even when empty; a later page is appended
                     // and the page advances.
-                    if(cop.size() > 0 || page == 0){
+                    if(models.size() > 0 || page == 0){
                         if(page == 0){
-                            adapter.setNewInstance(cop);
+                            adapter.setNewInstance(models);
                         }else {
-                            adapter.addData(cop);
+                            adapter.addData(models);
                         }
                         page++;
                     }
@@ -240,14 +240,14 @@ public final class CopywritersTypeActivity extends AdActivity {
         ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                List<CopywriterModel> titles = CopywriterDatabase.queryCopywriters(page,10,position, type);
+                List<CopywriterModel> models = CopywriterDatabase.queryCopywriters(page,10,position, type);
                 runOnUiThread(() -> {
-                    if(titles.size()>0 || page == 0){
+                    if(models.size()>0 || page == 0){
                         if(page == 0){
                             hideLoading();
-                            adapter.setNewInstance(titles);
+                            adapter.setNewInstance(models);
                         }else {
-                            adapter.addData(titles);
+                            adapter.addData(models);
                         }
                         page++;
                     }

@@ -41,10 +41,6 @@ public final class Deltails2Activity extends AdActivity {
         this.viewCache = new LinkedHashMap();
     }
 
-    public static final ImageTitleAdapter getAdapter(Deltails2Activity activity) {
-        return activity.adapter;
-    }
-
     /**
      * Ends the loading state; called on the main thread just before the loaded list is given to
      * the adapter.

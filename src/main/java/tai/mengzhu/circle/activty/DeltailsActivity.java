@@ -39,10 +39,6 @@ public final class DeltailsActivity extends AdActivity {
         this.viewCache = new LinkedHashMap();
     }
 
-    public static final IntroAdapter getAdapter(DeltailsActivity deltailsActivity) {
-        return deltailsActivity.adapter;
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.activity_deltails;

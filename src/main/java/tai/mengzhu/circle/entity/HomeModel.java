@@ -4,7 +4,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -96,7 +95,7 @@ public final class HomeModel {
                 // for example, a start of 199 gives icon_show_200, then index 200 gives
                 // icon_show_01, then index 201 gives icon_show_02. %02d pads only to two
                 // digits, so 1..9 become 01..09 and 100..200 keep all three digits.
-                String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex % 200) + 1}, 1));
+                String iconName = String.format("icon_show_%02d", (iconIndex % 200) + 1);
                 // The item number is the list size before the add, so items are numbered 1, 2,
                 // 3, ... within each category, in array order.
                 model.getList().add(new HomeItemModel(iconName, model.getList().size() + 1, "自媒体文案", parts.get(1), parts.get(0)));
@@ -118,7 +117,7 @@ public final class HomeModel {
                     ++iconIndex2;
                 }
                 String pattern = "icon_show_%02d";
-                String iconName = String.format(pattern, Arrays.copyOf(new Object[]{(iconIndex2 % 200) + 1}, 1));
+                String iconName = String.format(pattern, (iconIndex2 % 200) + 1);
                 model2.getList().add(new HomeItemModel(iconName, model2.getList().size() + 1, "日常文案", parts.get(1), parts.get(0)));
             }
             DATA.add(model2);
@@ -135,7 +134,7 @@ public final class HomeModel {
                     ++iconIndex3;
                 }
                 String pattern = "icon_show_%02d";
-                String iconName = String.format(pattern, Arrays.copyOf(new Object[]{(iconIndex3 % 200) + 1}, 1));
+                String iconName = String.format(pattern, (iconIndex3 % 200) + 1);
                 model3.getList().add(new HomeItemModel(iconName, model3.getList().size() + 1, "情感文案", parts.get(1), parts.get(0)));
 
 
@@ -155,7 +154,7 @@ public final class HomeModel {
                     ++iconIndex4;
                 }
                 String pattern = "icon_show_%02d";
-                String iconName = String.format(pattern, Arrays.copyOf(new Object[]{(iconIndex4 % 200) + 1}, 1));
+                String iconName = String.format(pattern, (iconIndex4 % 200) + 1);
                 List<String> parts = StringsKt.split(entry, new String[]{","}, false, 0);
                 model4.getList().add(new HomeItemModel(iconName, model4.getList().size() + 1, "个性文案", parts.get(1), parts.get(0)));
             }
@@ -173,7 +172,7 @@ public final class HomeModel {
                 } else {
                     ++iconIndex5;
                 }
-                String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex5 % 200) + 1}, 1));
+                String iconName = String.format("icon_show_%02d", (iconIndex5 % 200) + 1);
                 model5.getList().add(new HomeItemModel(iconName, model5.getList().size() + 1, "励志文案", parts.get(1), parts.get(0)));
 
 
@@ -190,7 +189,7 @@ public final class HomeModel {
                 } else {
                     ++iconIndex6;
                 }
-                String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex6 % 200) + 1}, 1));
+                String iconName = String.format("icon_show_%02d", (iconIndex6 % 200) + 1);
                 model6.getList().add(new HomeItemModel(iconName, model6.getList().size() + 1, "旅行文案", parts.get(1), parts.get(0)));
             }
             DATA.add(model6);
@@ -205,7 +204,7 @@ public final class HomeModel {
                 } else {
                     ++iconIndex7;
                 }
-                String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex7 % 200) + 1}, 1));
+                String iconName = String.format("icon_show_%02d", (iconIndex7 % 200) + 1);
                 model7.getList().add(new HomeItemModel(iconName, model7.getList().size() + 1, "运动文案", parts.get(1), parts.get(0)));
             }
             DATA.add(model7);
@@ -220,7 +219,7 @@ public final class HomeModel {
                 } else {
                     ++iconIndex8;
                 }
-                String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex8 % 200) + 1}, 1));
+                String iconName = String.format("icon_show_%02d", (iconIndex8 % 200) + 1);
                 model8.getList().add(new HomeItemModel(iconName, model8.getList().size() + 1, "校园文案", parts.get(1), parts.get(0)));
 
 
@@ -237,7 +236,7 @@ public final class HomeModel {
                 } else {
                     ++iconIndex9;
                 }
-                String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex9 % 200) + 1}, 1));
+                String iconName = String.format("icon_show_%02d", (iconIndex9 % 200) + 1);
                 model9.getList().add(new HomeItemModel(iconName, model9.getList().size() + 1, "节日文案", parts.get(1), parts.get(0)));
             }
             DATA.add(model9);
@@ -252,7 +251,7 @@ public final class HomeModel {
                 } else {
                     ++iconIndex10;
                 }
-                String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex10 % 200) + 1}, 1));
+                String iconName = String.format("icon_show_%02d", (iconIndex10 % 200) + 1);
                 model10.getList().add(new HomeItemModel(iconName, model10.getList().size() + 1, "节气文案", parts.get(1), parts.get(0)));
             }
             DATA.add(model10);
@@ -267,7 +266,7 @@ public final class HomeModel {
                 } else {
                     ++iconIndex11;
                 }
-                String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex11 % 200) + 1}, 1));
+                String iconName = String.format("icon_show_%02d", (iconIndex11 % 200) + 1);
                 model11.getList().add(new HomeItemModel(iconName, model11.getList().size() + 1, "经典文案", parts.get(1), parts.get(0)));
             }
             DATA.add(model11);
@@ -282,7 +281,7 @@ public final class HomeModel {
                 } else {
                     ++iconIndex12;
                 }
-                String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex12 % 200) + 1}, 1));
+                String iconName = String.format("icon_show_%02d", (iconIndex12 % 200) + 1);
                 model12.getList().add(new HomeItemModel(iconName, model12.getList().size() + 1, "生活文案", parts.get(1), parts.get(0)));
             }
             DATA.add(model12);
@@ -297,7 +296,7 @@ public final class HomeModel {
                 } else {
                     ++iconIndex13;
                 }
-                String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex13 % 200) + 1}, 1));
+                String iconName = String.format("icon_show_%02d", (iconIndex13 % 200) + 1);
                 model13.getList().add(new HomeItemModel(iconName, model13.getList().size() + 1, "四季文案", parts.get(1), parts.get(0)));
             }
             DATA.add(model13);
@@ -312,7 +311,7 @@ public final class HomeModel {
                 } else {
                     ++iconIndex14;
                 }
-                String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex14 % 200) + 1}, 1));
+                String iconName = String.format("icon_show_%02d", (iconIndex14 % 200) + 1);
                 model14.getList().add(new HomeItemModel(iconName, model14.getList().size() + 1, "有趣文案", parts.get(1), parts.get(0)));
             }
             DATA.add(model14);
@@ -327,7 +326,7 @@ public final class HomeModel {
                 } else {
                     ++iconIndex15;
                 }
-                String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex15 % 200) + 1}, 1));
+                String iconName = String.format("icon_show_%02d", (iconIndex15 % 200) + 1);
                 model15.getList().add(new HomeItemModel(iconName, model15.getList().size() + 1, "自然文案", parts.get(1), parts.get(0)));
             }
             DATA.add(model15);
@@ -342,7 +341,7 @@ public final class HomeModel {
                 } else {
                     ++iconIndex16;
                 }
-                String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex16 % 200) + 1}, 1));
+                String iconName = String.format("icon_show_%02d", (iconIndex16 % 200) + 1);
                 model16.getList().add(new HomeItemModel(iconName, model16.getList().size() + 1, "月份文案", parts.get(1), parts.get(0)));
             }
             DATA.add(model16);
@@ -357,7 +356,7 @@ public final class HomeModel {
                 } else {
                     ++iconIndex17;
                 }
-                String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex17 % 200) + 1}, 1));
+                String iconName = String.format("icon_show_%02d", (iconIndex17 % 200) + 1);
                 model17.getList().add(new HomeItemModel(iconName, model17.getList().size() + 1, "广告文案", parts.get(1), parts.get(0)));
             }
             DATA.add(model17);
@@ -375,7 +374,7 @@ public final class HomeModel {
                 } else {
                     ++iconIndex18;
                 }
-                String iconName = String.format("icon_show_%02d", Arrays.copyOf(new Object[]{(iconIndex18 % 200) + 1}, 1));
+                String iconName = String.format("icon_show_%02d", (iconIndex18 % 200) + 1);
                 model18.getList().add(new HomeItemModel(iconName, model18.getList().size() + 1, "其他文案", parts.get(1), parts.get(0)));
             }
             DATA.add(model18);
