@@ -19,15 +19,10 @@ public final class PermissionUtils {
 
         void onSucceed();
 
-        void onFailed();
-
-        final class DefaultImpls {
-
-            /**
-             * Empty default, so implementers that ignore failure have nothing to do.
-             */
-            public static void onFailed(PermissionCallback callback) {
-            }
+        /**
+         * Empty default, so implementers that ignore failure have nothing to do.
+         */
+        default void onFailed() {
         }
     }
 

@@ -12,11 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import elvatix.bijit.duanju.R;
 
-import kotlin.Unit;
-import kotlin.concurrent.ThreadsKt;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -203,7 +199,7 @@ public final class ChoicestActivity extends AdActivity {
     private final void loadData() {
 
         showLoading("");
-        ThreadsKt.thread(true, false, null, null, -1, new LoadDataTask());
+        new Thread(new LoadDataTask()).start();
 
     }
 
@@ -214,15 +210,14 @@ public final class ChoicestActivity extends AdActivity {
     private final void toggleCollect(int position) {
         CopywriterModel model = getData().get(position);
 
-                ThreadsKt.thread(true, false, null, null, -1, new CollectToggleTask(model, ChoicestActivity.this, position));
+                new Thread(new CollectToggleTask(model, ChoicestActivity.this, position)).start();
 
     }
 
     // Loads a random page of entries in the background and marks the collected ones
-    private final class LoadDataTask extends Lambda<Unit> implements Function0<Unit> {
+    private final class LoadDataTask implements Runnable {
 
         LoadDataTask() {
-            super(0);
         }
 
         /**
@@ -276,9 +271,8 @@ public final class ChoicestActivity extends AdActivity {
         }
 
         @Override
-        public Unit invoke() {
+        public void run() {
             loadInBackground();
-            return Unit.INSTANCE;
         }
     }
 }

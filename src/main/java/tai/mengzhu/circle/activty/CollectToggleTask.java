@@ -1,16 +1,12 @@
 package tai.mengzhu.circle.activty;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
-
 import org.litepal.LitePal;
 
 import elvatix.bijit.duanju.diy.empty.CopywriterModel;
 import elvatix.bijit.duanju.diy.empty.RecordModel;
 
 // Adds or removes the record of an entry in the background and refreshes both lists
-final class CollectToggleTask extends Lambda<Unit> implements Function0<Unit> {
+final class CollectToggleTask implements Runnable {
     final CopywriterModel model;
     final ChoicestActivity activity;
     final int position;
@@ -57,14 +53,12 @@ final class CollectToggleTask extends Lambda<Unit> implements Function0<Unit> {
 
 
     @Override
-    public Unit invoke() {
+    public void run() {
         toggleCollectState();
-        return Unit.INSTANCE;
     }
 
 
     CollectToggleTask(CopywriterModel copywriterModel, ChoicestActivity activity, int position) {
-        super(0);
         model = copywriterModel;
         this.activity = activity;
         this.position = position;

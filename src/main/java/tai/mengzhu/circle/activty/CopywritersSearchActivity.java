@@ -18,10 +18,6 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import kotlin.Unit;
-import kotlin.concurrent.ThreadsKt;
-import kotlin.jvm.functions.Function0;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -103,9 +99,9 @@ public final class CopywritersSearchActivity extends AdActivity implements View.
     private void loadHistory(){
         // The query runs inside this block and list changes are posted to the UI thread, since the
         // adapter and views may only be touched there.
-        ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
+        new Thread(new Runnable() {
             @Override
-            public Unit invoke() {
+            public void run() {
                 ArrayList<String> list = new ArrayList<>();
                 List<SearchModel> lm = LitePal.order("id desc").find(SearchModel.class);
                 runOnUiThread(() -> {
@@ -125,9 +121,8 @@ public final class CopywritersSearchActivity extends AdActivity implements View.
                     }
                     historyAdapter.setNewInstance(list);
                 });
-                return Unit.INSTANCE;
             }
-        });
+        }).start();
     }
 
     private BaseQuickAdapter<String, BaseViewHolder> historyAdapter;

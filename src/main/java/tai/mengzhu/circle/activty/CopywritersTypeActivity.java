@@ -11,10 +11,6 @@ import elvatix.bijit.duanju.R;
 
 import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout;
 
-import kotlin.Unit;
-import kotlin.concurrent.ThreadsKt;
-import kotlin.jvm.functions.Function0;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -205,9 +201,9 @@ public final class CopywritersTypeActivity extends AdActivity {
         }
         // The query runs on the worker thread; the adapter update is posted to the UI thread.
         // Pages hold 10 rows.
-        ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
+        new Thread(new Runnable() {
             @Override
-            public Unit invoke() {
+            public void run() {
                 List<CopywriterModel> models = CopywriterDatabase.queryByTypeAndPage( homeItem.getTitle(),title, page, 10);
                 runOnUiThread(() -> {
                     if(page == 0){
@@ -224,10 +220,8 @@ public final class CopywritersTypeActivity extends AdActivity {
                         page++;
                     }
                 });
-
-                return Unit.INSTANCE;
             }
-        });
+        }).start();
 
     }
 
@@ -237,9 +231,9 @@ public final class CopywritersTypeActivity extends AdActivity {
         if(page == 0){
             showLoading();
         }
-        ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
+        new Thread(new Runnable() {
             @Override
-            public Unit invoke() {
+            public void run() {
                 List<CopywriterModel> models = CopywriterDatabase.queryCopywriters(page,10,position, type);
                 runOnUiThread(() -> {
                     if(models.size()>0 || page == 0){
@@ -252,9 +246,7 @@ public final class CopywritersTypeActivity extends AdActivity {
                         page++;
                     }
                 });
-
-                return Unit.INSTANCE;
             }
-        });
+        }).start();
     }
 }

@@ -16,9 +16,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.Unit;
-import kotlin.concurrent.ThreadsKt;
-
 import org.litepal.LitePal;
 
 import tai.mengzhu.circle.ViewIds;
@@ -98,9 +95,8 @@ public final class Deltails2Activity extends AdActivity {
 
     private void loadData(String type, String title) {
         showLoading("");
-        // Starts a non-daemon worker thread at once, so the query stays off the main thread; -1
-        // leaves the priority at its default.
-        ThreadsKt.thread(true, false, null, null, -1, () -> {
+        // Starts a worker thread at once, so the query stays off the main thread.
+        new Thread(() -> {
             List<CopywriterModel> list = CopywriterDatabase.queryByTypeAndTitle(type, title);
             List<RecordModel> recordList = LitePal.findAll(RecordModel.class);
             if (!recordList.isEmpty()) {
@@ -119,7 +115,6 @@ public final class Deltails2Activity extends AdActivity {
                 reload(this);
                 adapter.setNewInstance(list);
             });
-            return Unit.INSTANCE;
-        });
+        }).start();
     }
 }

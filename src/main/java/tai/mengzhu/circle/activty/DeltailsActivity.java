@@ -13,9 +13,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.Unit;
-import kotlin.concurrent.ThreadsKt;
-
 import org.litepal.LitePal;
 
 import elvatix.bijit.duanju.App;
@@ -104,7 +101,7 @@ public final class DeltailsActivity extends AdActivity {
         // same position.
         final CopywriterModel model = list != null ? list.get(pos) : null;
 
-        ThreadsKt.thread(true, false, null, null, -1, () -> {
+        new Thread(() -> {
             // A collected item loses every record matching its id and data type. Otherwise a new
             // record is saved, storing the content as its title.
             if (model != null && model.isHasCollect()) {
@@ -129,8 +126,7 @@ public final class DeltailsActivity extends AdActivity {
             runOnUiThread(() -> {
                 adapter.notifyItemChanged(pos);
             });
-            return Unit.INSTANCE;
-        });
+        }).start();
 
     }
 }

@@ -81,13 +81,6 @@ public final class ImgDetailActivity extends AdActivity implements ImagePreviewA
                         }
                     });
                 }
-
-                @Override
-                public void onFailed() {
-                    // A denied permission is handled by the callback interface's default
-                    // implementation.
-                    PermissionUtils.PermissionCallback.DefaultImpls.onFailed(this);
-                }
             }, "android.permission.WRITE_EXTERNAL_STORAGE");
         });
         position = getIntent().getIntExtra("position", 0);

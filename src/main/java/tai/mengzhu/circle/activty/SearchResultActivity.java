@@ -22,11 +22,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import kotlin.Unit;
-import kotlin.concurrent.ThreadsKt;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
-
 import org.litepal.LitePal;
 
 import tai.mengzhu.circle.ViewIds;
@@ -114,19 +109,18 @@ public final class SearchResultActivity extends AdActivity {
 
         // Loading runs on a new background thread; the list itself is updated on the UI thread in
         // updateList.
-        ThreadsKt.thread(true, false, null, null, -1, new ResultLoader(keyword, SearchResultActivity.this, isShowLoading));
+        new Thread(new ResultLoader(keyword, SearchResultActivity.this, isShowLoading)).start();
     }
 
     /**
      * Background job for one page of search results, started by loadData.
      */
-    static final class ResultLoader extends Lambda<Unit> implements Function0<Unit> {
+    static final class ResultLoader implements Runnable {
         final String keyword;
         final SearchResultActivity activity;
         final boolean isShowLoading;
 
         ResultLoader(String keyword, SearchResultActivity activity, boolean isShowLoading) {
-            super(0);
             this.keyword = keyword;
             this.activity = activity;
             this.isShowLoading = isShowLoading;
@@ -176,9 +170,8 @@ public final class SearchResultActivity extends AdActivity {
         }
 
         @Override
-        public Unit invoke() {
+        public void run() {
             loadResults();
-            return Unit.INSTANCE;
         }
     }
 
@@ -188,20 +181,19 @@ public final class SearchResultActivity extends AdActivity {
      */
     private void toggleCollect(int itemIndex) {
         CopywriterModel item = mAdapter.getItem(itemIndex);
-        ThreadsKt.thread(true, false, null, null, -1, new CollectToggler(item, SearchResultActivity.this, itemIndex));
+        new Thread(new CollectToggler(item, SearchResultActivity.this, itemIndex)).start();
     }
 
     /**
      * Adds or removes the collection record for one result on a background thread, then redraws
      * that row.
      */
-    static final class CollectToggler extends Lambda<Unit> implements Function0<Unit> {
+    static final class CollectToggler implements Runnable {
         final CopywriterModel model;
         final SearchResultActivity activity;
         final int position;
 
         CollectToggler(CopywriterModel model, SearchResultActivity activity, int position) {
-            super(0);
             this.model = model;
             this.activity = activity;
             this.position = position;
@@ -232,9 +224,8 @@ public final class SearchResultActivity extends AdActivity {
         }
 
         @Override
-        public Unit invoke() {
+        public void run() {
             toggleCollect();
-            return Unit.INSTANCE;
         }
     }
 

@@ -25,11 +25,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import kotlin.Unit;
-import kotlin.concurrent.ThreadsKt;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
-
 import app.picker.permission.PermissionUtils;
 
 import elvatix.bijit.duanju.App;
@@ -172,11 +167,10 @@ public final class ShareDetailActivity extends AdActivity {
      * Captures the chosen card into a bitmap, saves it as PNG under the app's image path, then
      * shares it on the UI thread.
      */
-    private static class ShareImageTask extends Lambda<Unit> implements Function0<Unit> {
+    private static class ShareImageTask implements Runnable {
         final ShareDetailActivity activity;
 
         ShareImageTask(ShareDetailActivity activity) {
-            super(0);
             this.activity = activity;
         }
 
@@ -213,24 +207,18 @@ public final class ShareDetailActivity extends AdActivity {
         }
 
         @Override
-        public Unit invoke() {
+        public void run() {
             saveAndShare();
-            return Unit.INSTANCE;
         }
     }
 
     private static void requestStoragePermission(ShareDetailActivity activity) {
         PermissionUtils.requestPermissions(activity, "用于应用获取保存/缓存图片等信息，实现应用的基本功能图片的选取和保存。", new PermissionUtils.PermissionCallback() {
             @Override
-            public void onFailed() {
-                PermissionUtils.PermissionCallback.DefaultImpls.onFailed(this);
-            }
-
-            @Override
             public void onSucceed() {
                 // Capture and save run on a new thread; a denied permission only runs the
                 // callback's default handling, and nothing is shared.
-                ThreadsKt.thread(true, false, null, null, -1, new ShareImageTask(activity));
+                new Thread(new ShareImageTask(activity)).start();
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
