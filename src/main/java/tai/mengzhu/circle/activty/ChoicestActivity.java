@@ -217,9 +217,6 @@ public final class ChoicestActivity extends AdActivity {
     // Loads a random page of entries in the background and marks the collected ones
     private final class LoadDataTask implements Runnable {
 
-        LoadDataTask() {
-        }
-
         /**
          * Runs on the UI thread. Both adapters get the same list, so a setHasCollect change on one
          * item shows in both lists.
